@@ -1,0 +1,160 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.FavouriteVideoLink;
+
+import c.b.a.b_2;
+import c.c.b.k.x.z;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.ellarex.vivugitdev.R;
+
+import java.util.List;
+
+/**
+ * Lists Java source items with a favourite checkbox, a share button and a tappable image. Taps
+ * read items at the holder's current position, so the list must stay in step with the screen.
+ */
+public class JavaSourceAdapter extends RecyclerView.Adapter<JavaSourceAdapter.JavaSourceViewHolder> {
+
+    public Context context;
+    public List<FavouriteVideoLink> items;
+
+    public JavaSourceAdapter(Context context, List<FavouriteVideoLink> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder( JavaSourceAdapter.JavaSourceViewHolder holder, int position) {
+        final FavouriteVideoLink videoLink = items.get(position);
+        b_2.d(context).n(videoLink.url).u(holder.image);
+        // setChecked runs the checked-change listener. Marking a favourite during bind therefore
+        // also passes through the login check and the write in onCheckedChanged.
+        if(videoLink.isFavourite){
+            holder.favouriteBox.setChecked(true);
+        }
+    }
+
+    @Override
+    public JavaSourceAdapter.JavaSourceViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(context).inflate(R.layout.recyclerview_sourcecode, parent, false);
+        JavaSourceAdapter.JavaSourceViewHolder viewHolder = new JavaSourceAdapter.JavaSourceViewHolder(view);
+        return viewHolder;
+    }
+
+    public class JavaSourceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, CompoundButton.OnCheckedChangeListener
+    {
+
+        public ImageView image;
+        public CheckBox favouriteBox;
+        public ImageButton shareButton;
+
+        public JavaSourceViewHolder(View itemView) {
+            super(itemView);
+            image = (ImageView)this.itemView.findViewById(R.id.image_viewwallsourcecode);
+            this.favouriteBox = (CheckBox) this.itemView.findViewById(R.id.checkbox_favrite_sourcecode);
+            this.shareButton = (ImageButton)this.itemView.findViewById(R.id.btn_share_sourcecode);
+            // Listeners are attached once per holder. The image and the share button share one
+            // onClick, which switches on the view id.
+            this.favouriteBox.setOnCheckedChangeListener(this);
+            this.shareButton.setOnClickListener(this);
+            image.setOnClickListener(this);
+
+        }
+
+        /**
+         * Runs for user taps and for setChecked calls made from bind.
+         */
+        @Override
+        public void onCheckedChanged( CompoundButton buttonView, boolean isChecked) {
+            FirebaseAuth auth =  FirebaseAuth.getInstance();
+
+            z user = (z) auth.f_3;
+            // Setting the box back to false re-enters this method with isChecked false. That call
+            // reaches this same null check and returns without writing.
+            if( user == null){
+                android.widget.Toast.makeText(context,"Please Login First...",Toast.LENGTH_SHORT).show();
+                buttonView.setChecked(false);
+                return;
+
+            }
+            int position = e();
+            FavouriteVideoLink link = items.get(position);
+            // Both branches use one ref. Only the value set for link.id changes: the link when
+            // checked, null when cleared.
+            c.c.b.m.e ref = c.c.b.m.h.a().b("users").b(user.d.c_4).b("favourites").b(link.category);
+            if(isChecked == true){
+                ref.b(link.id).e(link);
+            }
+            else{
+                ref.b(link.id).e(null);
+            }
+
+        }
+
+
+
+        @Override
+        public void onClick(View v) {
+           FavouriteVideoLink videoLink;
+            int position;
+            switch (v.getId()) {
+                // Shows progressbarjavainsta before the bitmap load. KotlinSourceShareTarget
+                // passes that bar id with visibility 8 once the bitmap arrives.
+                case R.id.btn_share_sourcecode:
+                    position = e();
+                    JavaSourceAdapter kotlinSourceAdapter = JavaSourceAdapter.this;
+                    videoLink = kotlinSourceAdapter.items.get(position);
+                    ((Activity) kotlinSourceAdapter.context).findViewById(R.id.progressbarjavainsta).setVisibility(View.VISIBLE);
+                    c.b.a.h<Bitmap> load = b_2.d(kotlinSourceAdapter.context).l();
+                    load.v(videoLink.url);
+                    load.s(new KotlinSourceShareTarget(kotlinSourceAdapter));
+                    return;
+                // The image tap opens youtube. url only feeds the thumbnail.
+                case R.id.image_viewwallsourcecode:
+                    position = e();
+                    videoLink = items.get(position);
+                    Uri uri = Uri.parse(videoLink.youtube);
+                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    context.startActivity(intent);
+
+                    return;
+
+                // Only the image and the share button register this listener here.
+                default:
+                    return;
+            }
+
+
+        }
+    }
+
+
+
+
+
+}

@@ -1,0 +1,159 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.FavouriteVideoLink;
+
+import c.b.a.b_2;
+import c.c.b.k.x.z;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.ellarex.vivugitdev.R;
+
+import java.util.List;
+
+/**
+ * Lists source-code items, each with a favourite checkbox, a share button and a tappable image.
+ * Every tap reads items at the holder's current position, so the list must match what is on
+ * screen.
+ */
+public class KotlinSourceAdapter extends RecyclerView.Adapter<KotlinSourceAdapter.KotlinSourceViewHolder> {
+
+    public Context context;
+    public List<FavouriteVideoLink> items;
+
+    public KotlinSourceAdapter(Context context, List<FavouriteVideoLink> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder( KotlinSourceAdapter.KotlinSourceViewHolder holder, int position) {
+        final FavouriteVideoLink videoLink = items.get(position);
+        b_2.d(context).n(videoLink.url).u(holder.image);
+        // setChecked runs the holder's checked-change listener. Marking a favourite here therefore
+        // goes through onCheckedChanged, with its login check and its write.
+        if(videoLink.isFavourite){
+            holder.favouriteBox.setChecked(true);
+        }
+    }
+
+    @Override
+    public KotlinSourceAdapter.KotlinSourceViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(context).inflate(R.layout.recyclerview_sourcecodekotlin, parent, false);
+        KotlinSourceAdapter.KotlinSourceViewHolder viewHolder = new KotlinSourceAdapter.KotlinSourceViewHolder(view,null);
+        return viewHolder;
+    }
+
+    public class KotlinSourceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, CompoundButton.OnCheckedChangeListener
+    {
+
+        public ImageView image;
+        public CheckBox favouriteBox;
+        public ImageButton shareButton;
+
+        public KotlinSourceViewHolder(View itemView, JavaInstaShareTarget target) {
+            super(itemView);
+            image = (ImageView)this.itemView.findViewById(R.id.image_viewwallsourcecodekotlin);
+            this.favouriteBox = (CheckBox) this.itemView.findViewById(R.id.checkbox_favrite_sourcecode_kotlin);
+            this.shareButton = (ImageButton)this.itemView.findViewById(R.id.btn_share_sourcecode_kotlin);
+            // Listeners are attached once per holder. The image and the share button share one
+            // onClick, which switches on the view id.
+            this.favouriteBox.setOnCheckedChangeListener(this);
+            this.shareButton.setOnClickListener(this);
+            image.setOnClickListener(this);
+
+        }
+
+        /**
+         * Runs for user taps and for setChecked calls from bind alike.
+         */
+        @Override
+        public void onCheckedChanged( CompoundButton buttonView, boolean isChecked) {
+            FirebaseAuth auth =  FirebaseAuth.getInstance();
+
+            z  user = (z) auth.f_3;
+            // Resetting the box to false calls this method again with isChecked false. That call
+            // meets the same null check and returns, so nothing is written.
+            if( user == null){
+                android.widget.Toast.makeText(context,"Please Login First...",Toast.LENGTH_SHORT).show();
+                buttonView.setChecked(false);
+                return;
+
+            }
+            int position = e();
+            FavouriteVideoLink link = items.get(position);
+            // Both branches use this one ref. They differ only in the value given for link.id: the
+            // link when checked, null when cleared.
+            c.c.b.m.e ref = c.c.b.m.h.a().b("users").b(user.d.c_4).b("favourites").b(link.category);
+            if(isChecked == true){
+                ref.b(link.id).e(link);
+            }
+            else{
+                ref.b(link.id).e(null);
+            }
+
+        }
+
+
+
+        @Override
+        public void onClick(View v) {
+            FavouriteVideoLink videoLink;
+            int position;
+            switch (v.getId()) {
+                // Shows progressbarkotlininsta before the load starts. JavaInstaShareTarget passes
+                // that bar id with visibility 8 once the bitmap arrives.
+                case R.id.btn_share_sourcecode_kotlin:
+                    position = e();
+                    KotlinSourceAdapter kotlinSourceAdapter = KotlinSourceAdapter.this;
+                    videoLink = kotlinSourceAdapter.items.get(position);
+                    ((Activity) kotlinSourceAdapter.context).findViewById(R.id.progressbarkotlininsta).setVisibility(View.VISIBLE);
+                    c.b.a.h<Bitmap> load = b_2.d(kotlinSourceAdapter.context).l();
+                    load.v(videoLink.url);
+                    load.s(new JavaInstaShareTarget(kotlinSourceAdapter));
+                    return;
+                // The image opens youtube. url is used only for the thumbnail.
+                case R.id.image_viewwallsourcecodekotlin:
+                    position = e();
+                    videoLink = items.get(position);
+                    Uri uri = Uri.parse(videoLink.youtube);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    context.startActivity(intent);
+
+                    return;
+
+                // Only the image and the share button register this listener here.
+                default:
+                    return;
+            }
+        }
+    }
+
+
+
+
+
+}

@@ -1,0 +1,80 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+
+import androidx.core.content.FileProvider;
+
+import c.a.a.a.a_2;
+import c.b.a.q.i.b_2;
+
+import com.ellarex.vivugitdev.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Share target for JavaSourceAdapter's share button. It saves the loaded bitmap as a PNG and opens
+ * a chooser with both text and image.
+ */
+public class KotlinSourceShareTarget extends c.b.a.q.h.c_2 {
+    public final JavaSourceAdapter adapter;
+
+    public KotlinSourceShareTarget( JavaSourceAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Left empty, so progressbarjavainsta is touched only from d.
+     */
+    @Override
+    public void h( Drawable placeholder) {
+    }
+
+    @Override
+    public void d( Object obj,  b_2 transition) {
+        Bitmap bitmap = (Bitmap) obj;
+        int progressId = R.id.progressbarjavainsta;
+        // 8 is View.GONE. It goes with progressbarjavainsta, the bar that the share tap showed.
+        int visibility = 8;
+        Activity activity = (Activity) this.adapter.context;
+        Intent share = a_2.a(activity, progressId, visibility,
+                "android.intent.action.SEND",  "*/*");
+        share.putExtra("android.intent.extra.TEXT",
+                "\nLearn Android App Development \nDownload The App Now..\nhttps://play.google.com/store/apps/details?id=com.example.learnapp\n\n");
+        JavaSourceAdapter javaSourceAdapter = this.adapter;
+        Uri shareable_uri = null;
+        try {
+            Context context = javaSourceAdapter.context;
+            String dir_name = Environment.DIRECTORY_PICTURES;
+            File externaldir = context.getExternalFilesDir(dir_name);
+            // A millisecond timestamp makes every file name new, so old images stay on disk.
+            // Nothing here deletes them.
+            File file_picture = new File(externaldir, "learnapp" + System.currentTimeMillis() + ".png");
+            FileOutputStream out = new FileOutputStream(file_picture);
+            // PNG is lossless, so compress ignores the quality value of 90.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            out.close();
+            Context context_activtiy = javaSourceAdapter.context;
+            // The authority must match the manifest provider, and Pictures must be in its paths.
+            // Otherwise getUriForFile throws IllegalArgumentException.
+            shareable_uri = FileProvider.getUriForFile(context_activtiy, "com.example.learnapp.provider", file_picture);
+        } catch (FileNotFoundException exception) {
+            exception.printStackTrace();
+        } catch (IOException exception2) {
+            exception2.printStackTrace();
+        }
+        // After an IO failure the stream extra is null and only the text is shared.
+        share.putExtra("android.intent.extra.STREAM", shareable_uri);
+        CharSequence text = "Share With Your Friends";
+        Intent intent = Intent.createChooser(share, text);
+        this.adapter.context.startActivity(intent);
+    }
+}

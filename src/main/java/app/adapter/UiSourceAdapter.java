@@ -1,0 +1,161 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.FavouriteVideoLink;
+
+import c.b.a.b_2;
+import c.c.b.k.x.z;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.ellarex.vivugitdev.R;
+
+import java.util.List;
+
+/**
+ * Lists UI source items with a favourite checkbox, a share button and a tappable image. Taps read
+ * items at the holder's current position, so the list must match what is shown.
+ */
+public class UiSourceAdapter extends RecyclerView.Adapter<UiSourceAdapter.UiSourceViewHolder> {
+
+    public Context context;
+    public List<FavouriteVideoLink> items;
+
+    public UiSourceAdapter(Context context, List<FavouriteVideoLink> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder( UiSourceAdapter.UiSourceViewHolder holder, int position) {
+        final FavouriteVideoLink videoLink = items.get(position);
+        b_2.d(context).n(videoLink.url).u(holder.image);
+        // setChecked runs the checked-change listener. Marking a favourite here therefore also
+        // passes through the login check and the write in onCheckedChanged.
+        if(videoLink.isFavourite){
+            holder.favouriteBox.setChecked(true);
+        }
+    }
+
+    @Override
+    public UiSourceAdapter.UiSourceViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(context).inflate(R.layout.recyclerview_sourcecodeui, parent, false);
+        UiSourceAdapter.UiSourceViewHolder viewHolder = new UiSourceAdapter.UiSourceViewHolder(view,null);
+        return viewHolder;
+    }
+
+    public class UiSourceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, CompoundButton.OnCheckedChangeListener
+    {
+
+        public ImageView image;
+        public CheckBox favouriteBox;
+        public ImageButton shareButton;
+
+        public UiSourceViewHolder(View itemView, UiSourceShareTarget target) {
+            super(itemView);
+            image = (ImageView)this.itemView.findViewById(R.id.image_viewwallsourcecodeui);
+            this.favouriteBox = (CheckBox) this.itemView.findViewById(R.id.checkbox_favrite_sourcecode_ui);
+            this.shareButton = (ImageButton)this.itemView.findViewById(R.id.btn_share_sourcecode_ui);
+            // Listeners are attached once per holder. The image and the share button share one
+            // onClick, which switches on the view id.
+            this.favouriteBox.setOnCheckedChangeListener(this);
+            this.shareButton.setOnClickListener(this);
+            image.setOnClickListener(this);
+
+        }
+
+        /**
+         * Runs for user taps and for setChecked calls from bind alike.
+         */
+        @Override
+        public void onCheckedChanged( CompoundButton buttonView, boolean isChecked) {
+            FirebaseAuth auth =  FirebaseAuth.getInstance();
+
+            z  user = (z) auth.f_3;
+            // Resetting the box to false re-enters this method with isChecked false. That call
+            // hits the same null check and returns, so nothing is written.
+            if( user == null){
+                android.widget.Toast.makeText(context,"Please Login First...",Toast.LENGTH_SHORT).show();
+                buttonView.setChecked(false);
+                return;
+
+            }
+            int position = e();
+            FavouriteVideoLink link = items.get(position);
+            // Both branches use one ref. They differ only in the value given for link.id: the link
+            // when checked, null when cleared.
+            c.c.b.m.e ref = c.c.b.m.h.a().b("users").b(user.d.c_4).b("favourites").b(link.category);
+            if(isChecked == true){
+                ref.b(link.id).e(link);
+            }
+            else{
+                ref.b(link.id).e(null);
+            }
+
+
+        }
+
+
+
+        @Override
+        public void onClick(View v) {
+            FavouriteVideoLink videoLink;
+            int position;
+            switch (v.getId()) {
+                // Shows progressbaruiinsta before the load starts. UiSourceShareTarget hides it
+                // again.
+                case R.id.btn_share_sourcecode_ui:
+                    position = e();
+                    UiSourceAdapter kotlinSourceAdapter = UiSourceAdapter.this;
+                    videoLink = kotlinSourceAdapter.items.get(position);
+                    ((Activity) kotlinSourceAdapter.context).findViewById(R.id.progressbaruiinsta).setVisibility(View.VISIBLE);
+                    c.b.a.h<Bitmap> load = b_2.d(kotlinSourceAdapter.context).l();
+                    load.v(videoLink.url);
+                    load.s(new UiSourceShareTarget(kotlinSourceAdapter));
+                    return;
+                // The image opens youtube. url is used only for the thumbnail.
+                case R.id.image_viewwallsourcecodeui:
+                    position = e();
+                    videoLink = items.get(position);
+                    Uri uri = Uri.parse(videoLink.youtube);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    context.startActivity(intent);
+
+                    return;
+
+                // Only the image and the share button register this listener here.
+                default:
+                    return;
+            }
+
+
+        }
+    }
+
+
+
+
+
+}

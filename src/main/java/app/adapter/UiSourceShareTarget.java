@@ -1,0 +1,81 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+
+import androidx.core.content.FileProvider;
+
+import c.a.a.a.a_2;
+import c.b.a.q.i.b_2;
+
+import com.ellarex.vivugitdev.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Share target for UiSourceAdapter's share button. It saves the bitmap as a PNG and opens a
+ * chooser with text and image.
+ */
+public class UiSourceShareTarget extends c.b.a.q.h.c_2 {
+    public final UiSourceAdapter adapter;
+
+    public UiSourceShareTarget( UiSourceAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Hides progressbaruiinsta, the bar that the share tap showed. 8 is View.GONE.
+     */
+    @Override
+    public void h( Drawable placeholder) {
+        ((Activity) this.adapter.context).findViewById(R.id.progressbaruiinsta).setVisibility(8);
+    }
+
+    @Override
+    public void d( Object obj,  b_2 transition) {
+        Bitmap bitmap = (Bitmap) obj;
+        int progressId = R.id.progressbaruiinsta;
+         // 8 is View.GONE. It goes to a_2.a with the progress bar id.
+         int visibility = 8;
+        Activity activity = (Activity) this.adapter.context;
+        Intent share = a_2.a(activity, progressId, visibility,
+                "android.intent.action.SEND",  "*/*");
+        share.putExtra("android.intent.extra.TEXT",
+                "\nLearn Android App Development \nDownload The App Now..\nhttps://play.google.com/store/apps/details?id=com.example.learnapp\n\n");
+        UiSourceAdapter uiSourceAdapter = this.adapter;
+        Uri shareable_uri = null;
+        try {
+            Context context = uiSourceAdapter.context;
+            String dir_name = Environment.DIRECTORY_PICTURES;
+            File externaldir = context.getExternalFilesDir(dir_name);
+            // The millisecond timestamp keeps every file name distinct, so files pile up. Nothing
+            // here removes them.
+            File file_picture = new File(externaldir, "learnapp" + System.currentTimeMillis() + ".png");
+            FileOutputStream out = new FileOutputStream(file_picture);
+            // PNG is lossless, so compress ignores the quality value of 90.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            out.close();
+
+            // The authority must match the manifest provider, and Pictures must be in its paths.
+            // Otherwise getUriForFile throws IllegalArgumentException.
+            shareable_uri = FileProvider.getUriForFile(uiSourceAdapter.context, "com.example.learnapp.provider", file_picture);
+        } catch (FileNotFoundException exception) {
+            exception.printStackTrace();
+        } catch (IOException exception2) {
+            exception2.printStackTrace();
+        }
+        // On IO failure shareable_uri stays null and the chooser shares text only.
+        share.putExtra("android.intent.extra.STREAM", shareable_uri);
+        CharSequence text = "Share With Your Friends";
+        Intent intent = Intent.createChooser(share, text);
+        this.adapter.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,135 @@
+package app.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import app.adapter.JavaInstaAdapter;
+import app.adapter.UiSourceAdapter;
+import app.model.FavouriteVideoLink;
+import app.model.VideoLink;
+
+import c.c.b.k.x.z;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.firebase.auth.FirebaseAuth;
+import com.ellarex.vivugitdev.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows two lists for the ui paths: video links in a two-column grid, and source code items in a
+ * staggered grid. Source code items whose id is in the signed-in user's favourites are flagged.
+ * The listener classes write straight into these public fields.
+ */
+public class UiFragment extends Fragment {
+
+    public ProgressBar progressBar;
+    public MaterialButton instaButton;
+
+    public JavaInstaAdapter videoAdapter;
+    public List<VideoLink> videoItems;
+    public c.c.b.m.e linkReference;
+
+    public RecyclerView sourceCodeRecyclerView;
+    public UiSourceAdapter sourceCodeAdapter;
+    public List<FavouriteVideoLink> sourceCodeItems;
+    public List<FavouriteVideoLink> favouriteItems;
+    public c.c.b.m.e gitReference;
+    public c.c.b.m.e favouriteReference;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedState) {
+        // Passing false leaves attaching to the fragment, because a view that is already attached
+        // to the container cannot be returned here.
+        return layoutInflater.inflate(R.layout.fragment_ui, viewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        progressBar = view.findViewById(R.id.progressbaruiinsta);
+        instaButton = view.findViewById(R.id.btninstaui);
+
+        // The adapter holds this same list, and the link listener appends to it before notifying,
+        // so the list must exist before the adapter is built.
+        videoItems = new ArrayList<>();
+        // linking the recyclerview from the layout
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_viewui);
+        // it helps to improve performance ,when we know that change in content
+        // does not change the layout size of the RecyclerView
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new GridLayoutManager(l(), 2));
+        // created adapter object with the context and the item list
+        videoAdapter = new JavaInstaAdapter(l(), videoItems);
+        // setting adapter to recyclerview which shows data to user
+        recyclerView.setAdapter(videoAdapter);
+
+        instaButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // opens the Instagram page
+                Uri uri = Uri.parse("https://www.instagram.com/example_profile/");
+                Intent like = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(like);
+            }
+        });
+
+        // The listener also stores this path on every VideoLink it builds.
+        String pathVideosInsta = "uilink";
+        // firebase database reference under images
+        linkReference = c.c.b.m.h.a().b("images").b(pathVideosInsta);
+        // Shown before the listener is registered, and the listener hides it on both success and
+        // error.
+        progressBar.setVisibility(View.VISIBLE);
+        linkReference.a(new UiLinkListener(this, pathVideosInsta));
+
+        // list of source code items shown in the second recyclerview
+        sourceCodeItems = new ArrayList<>();
+        // Created before any listener is registered, because the git listener reads it for every
+        // row, even when no favourites were loaded.
+        favouriteItems = new ArrayList<>();
+
+        // linking the recyclerview from the layout
+        sourceCodeRecyclerView = view.findViewById(R.id.recycler_view_sourcecode_ui);
+        // staggeredGridLayoutModel basically arrange the view in grid with different heights
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,
+                StaggeredGridLayoutManager.VERTICAL);
+        // sending gridLayout Model to recycler view using setLayoutManager
+        sourceCodeRecyclerView.setLayoutManager(staggeredGridLayoutManager);
+        // created adapter object with the context and the item list
+        sourceCodeAdapter = new UiSourceAdapter(l(), sourceCodeItems);
+        // setting adapter to recyclerview which shows data to user
+        sourceCodeRecyclerView.setAdapter(sourceCodeAdapter);
+        // firebase database reference under images
+        String pathItemGit = "uigit";
+        // Built up front so the favourite listener can query it once the favourites arrive. The
+        // same pathItemGit names both this node and the user's favourites node.
+        gitReference = c.c.b.m.h.a().b("images").b(pathItemGit);
+        // signed-in users load their favourites before the source code items
+
+        if (FirebaseAuth.getInstance().f_3 != null) {
+            // This dereferences f_3, so it must stay inside the null check.
+            favouriteReference = c.c.b.m.h.a().b("users")
+                    .b(((z) FirebaseAuth.getInstance().f_3).d.c_4)
+                    .b("favourites").b(pathItemGit);
+            progressBar.setVisibility(View.VISIBLE);
+            favouriteReference.a(new UiFavouriteListener(this, pathItemGit));
+        } else {
+            progressBar.setVisibility(View.VISIBLE);
+            // With no user the favourites list stays empty, so no item gets flagged.
+            gitReference.a(new UiGitListener(this, pathItemGit));
+        }
+
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import android.net.Uri;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public class UploadStartListener implements OnSuccessListener {
+    public final UploadSuccessListener uploadListener;
+
+    public UploadStartListener(UploadSuccessListener uploadListener) {
+        this.uploadListener = uploadListener;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        // Expects the download URL result; any other type throws ClassCastException.
+        Uri downloadUrl = (Uri) o;
+        String urlString = downloadUrl.toString();
+
+        // Date and title are read when the URL arrives, not when the upload started.
+        UploadEntry upload =
+                new UploadEntry(uploadListener.uploadActivity.dateEditText.getText().toString(),
+                        urlString, uploadListener.uploadActivity.titleEditText.getText().toString());
+
+        // push() creates a new child key, so each upload is a new entry and none is overwritten.
+        String key = uploadListener.uploadActivity.databaseRef.push().getKey();
+        uploadListener.uploadActivity.databaseRef.child(key).setValue(upload);
+    }
+}
