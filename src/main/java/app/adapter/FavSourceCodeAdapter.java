@@ -95,7 +95,7 @@ public class FavSourceCodeAdapter extends RecyclerView.Adapter {
                 return;
             }
 
-            FavouriteVideoLink videoItem = items.get(e());
+            FavouriteVideoLink videoItem = items.get(getAdapterPosition());
 
             // Same path as the other adapters: users/<uid>/favourites/<category>/<id>.
             DatabaseReference favRef = FirebaseDatabase
@@ -121,7 +121,7 @@ public class FavSourceCodeAdapter extends RecyclerView.Adapter {
 
                 case R.id.btn_share_sourcecode_fav:
 
-                    FavouriteVideoLink videoItem = items.get(e());
+                    FavouriteVideoLink videoItem = items.get(getAdapterPosition());
                     ((Activity) context).findViewById(R.id.progressbarfavthree).setVisibility(View.VISIBLE);
                     // The share always loads the url as a bitmap; there is no text-only path here.
                     Glide.with(context)
@@ -132,7 +132,7 @@ public class FavSourceCodeAdapter extends RecyclerView.Adapter {
                 case R.id.image_viewwallsourcecode_fav:
                     // If no installed app handles the link, startActivity throws
                     // ActivityNotFoundException.
-                    Uri uri = Uri.parse(items.get(e()).youtube);
+                    Uri uri = Uri.parse(items.get(getAdapterPosition()).youtube);
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
                     context.startActivity(browserIntent);
                     break;

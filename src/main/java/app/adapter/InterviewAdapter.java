@@ -113,7 +113,7 @@ public class InterviewAdapter extends RecyclerView.Adapter {
                 return;
             }
 
-            InterviewItem videoItem = items.get(e());
+            InterviewItem videoItem = items.get(getAdapterPosition());
 
             // Favourites are stored under users/<uid>/favourites/<category>/<id>.
             DatabaseReference favRef = FirebaseDatabase.getInstance()
@@ -137,7 +137,7 @@ public class InterviewAdapter extends RecyclerView.Adapter {
                 case R.id.btn_shareinterview:
                     // context must be an Activity, or the casts in this branch throw
                     // ClassCastException.
-                    InterviewItem videoItem = items.get(e());
+                    InterviewItem videoItem = items.get(getAdapterPosition());
                     ((Activity) context).findViewById(R.id.progressbarinterview).setVisibility(View.VISIBLE);
                     // The shared text is the item title followed by fixed promotional lines.
                     shareText = videoItem.title + "\nLearn Android App Development \nDownload The App Now..\nhttps://play.google.com/store/apps/details?id=com.example.devapp\n\n";

@@ -15,6 +15,7 @@ import app.model.VideoLink;
 import com.ellarex.vivugitdev.R;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows video thumbnails. Tapping a row opens that item's youtube field as a view intent. items is
@@ -41,7 +42,7 @@ public class JavaInstaAdapter extends RecyclerView.Adapter<JavaInstaAdapter.Java
     public void onBindViewHolder( JavaInstaAdapter.JavaInstaViewHolder holder, int position) {
         final VideoLink videoLink = items.get(position);
         // The thumbnail comes from url. The youtube field is read only when the row is tapped.
-        c.b.a.b_2.d(context).n(videoLink.url).u(holder.image);
+        Glide.with(context).load(videoLink.url).into(holder.image);
     }
 
     @Override
@@ -68,7 +69,7 @@ public class JavaInstaAdapter extends RecyclerView.Adapter<JavaInstaAdapter.Java
 
         @Override
         public void onClick(View v) {
-            int position = e();
+            int position = getAdapterPosition();
             VideoLink videoLink = items.get(position);
             // Uri.parse does not validate, so any string in youtube becomes the intent data. If no
             // app can handle it, startActivity throws ActivityNotFoundException.

@@ -11,7 +11,7 @@ import android.os.Environment;
 import androidx.core.content.FileProvider;
 
 import c.a.a.a.a_2;
-import c.b.a.q.i.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.ellarex.vivugitdev.R;
 
@@ -19,12 +19,13 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Gets the bitmap loaded for KotlinSourceAdapter's share tap, saves it as a PNG and opens a share
  * chooser. Both methods here use progressbarkotlininsta, the bar that the share tap made visible.
  */
-public class JavaInstaShareTarget extends c.b.a.q.h.c_2 {
+public class JavaInstaShareTarget extends CustomTarget {
     public final KotlinSourceAdapter adapter;
 
     public JavaInstaShareTarget( KotlinSourceAdapter adapter) {
@@ -35,12 +36,12 @@ public class JavaInstaShareTarget extends c.b.a.q.h.c_2 {
      * Hides the same progress bar that the share tap showed. 8 is View.GONE.
      */
     @Override
-    public void h( Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         ((Activity) adapter.context).findViewById(R.id.progressbarkotlininsta).setVisibility(8);
     }
 
     @Override
-    public void d( Object obj,  b_2 transition) {
+    public void onResourceReady(Object obj, Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
         int progressId = R.id.progressbarkotlininsta;
         // 8 is View.GONE. It goes to a_2.a together with the progress bar id.

@@ -18,13 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.FavouriteVideoLink;
 
-import c.b.a.b_2;
-import c.c.b.k.x.z;
+import com.bumptech.glide.Glide;
+import com.google.firebase.auth.FirebaseUser;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.ellarex.vivugitdev.R;
 
 import java.util.List;
+import com.google.firebase.database.FirebaseDatabase;
+import com.bumptech.glide.RequestBuilder;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Lists source-code items, each with a favourite checkbox, a share button and a tappable image.
@@ -51,7 +54,7 @@ public class KotlinSourceAdapter extends RecyclerView.Adapter<KotlinSourceAdapte
     @Override
     public void onBindViewHolder( KotlinSourceAdapter.KotlinSourceViewHolder holder, int position) {
         final FavouriteVideoLink videoLink = items.get(position);
-        b_2.d(context).n(videoLink.url).u(holder.image);
+        Glide.with(context).load(videoLink.url).into(holder.image);
         // setChecked runs the holder's checked-change listener. Marking a favourite here therefore
         // goes through onCheckedChanged, with its login check and its write.
         if(videoLink.isFavourite){
@@ -94,7 +97,7 @@ public class KotlinSourceAdapter extends RecyclerView.Adapter<KotlinSourceAdapte
         public void onCheckedChanged( CompoundButton buttonView, boolean isChecked) {
             FirebaseAuth auth =  FirebaseAuth.getInstance();
 
-            z  user = (z) auth.f_3;
+            FirebaseUser  user = (FirebaseUser) auth.getCurrentUser();
             // Resetting the box to false calls this method again with isChecked false. That call
             // meets the same null check and returns, so nothing is written.
             if( user == null){
@@ -103,16 +106,16 @@ public class KotlinSourceAdapter extends RecyclerView.Adapter<KotlinSourceAdapte
                 return;
 
             }
-            int position = e();
+            int position = getAdapterPosition();
             FavouriteVideoLink link = items.get(position);
             // Both branches use this one ref. They differ only in the value given for link.id: the
             // link when checked, null when cleared.
-            c.c.b.m.e ref = c.c.b.m.h.a().b("users").b(user.d.c_4).b("favourites").b(link.category);
+            DatabaseReference ref = FirebaseDatabase.getInstance().getReference("users").child(user.getUid()).child("favourites").child(link.category);
             if(isChecked == true){
-                ref.b(link.id).e(link);
+                ref.child(link.id).setValue(link);
             }
             else{
-                ref.b(link.id).e(null);
+                ref.child(link.id).setValue(null);
             }
 
         }
@@ -127,17 +130,17 @@ public class KotlinSourceAdapter extends RecyclerView.Adapter<KotlinSourceAdapte
                 // Shows progressbarkotlininsta before the load starts. JavaInstaShareTarget passes
                 // that bar id with visibility 8 once the bitmap arrives.
                 case R.id.btn_share_sourcecode_kotlin:
-                    position = e();
+                    position = getAdapterPosition();
                     KotlinSourceAdapter kotlinSourceAdapter = KotlinSourceAdapter.this;
                     videoLink = kotlinSourceAdapter.items.get(position);
                     ((Activity) kotlinSourceAdapter.context).findViewById(R.id.progressbarkotlininsta).setVisibility(View.VISIBLE);
-                    c.b.a.h<Bitmap> load = b_2.d(kotlinSourceAdapter.context).l();
-                    load.v(videoLink.url);
-                    load.s(new JavaInstaShareTarget(kotlinSourceAdapter));
+                    RequestBuilder<Bitmap> load = Glide.with(kotlinSourceAdapter.context).asBitmap();
+                    load.load(videoLink.url);
+                    load.into(new JavaInstaShareTarget(kotlinSourceAdapter));
                     return;
                 // The image opens youtube. url is used only for the thumbnail.
                 case R.id.image_viewwallsourcecodekotlin:
-                    position = e();
+                    position = getAdapterPosition();
                     videoLink = items.get(position);
                     Uri uri = Uri.parse(videoLink.youtube);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);

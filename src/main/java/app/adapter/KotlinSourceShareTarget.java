@@ -11,7 +11,7 @@ import android.os.Environment;
 import androidx.core.content.FileProvider;
 
 import c.a.a.a.a_2;
-import c.b.a.q.i.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.ellarex.vivugitdev.R;
 
@@ -19,12 +19,13 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Share target for JavaSourceAdapter's share button. It saves the loaded bitmap as a PNG and opens
  * a chooser with both text and image.
  */
-public class KotlinSourceShareTarget extends c.b.a.q.h.c_2 {
+public class KotlinSourceShareTarget extends CustomTarget {
     public final JavaSourceAdapter adapter;
 
     public KotlinSourceShareTarget( JavaSourceAdapter adapter) {
@@ -35,11 +36,11 @@ public class KotlinSourceShareTarget extends c.b.a.q.h.c_2 {
      * Left empty, so progressbarjavainsta is touched only from d.
      */
     @Override
-    public void h( Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 
     @Override
-    public void d( Object obj,  b_2 transition) {
+    public void onResourceReady(Object obj, Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
         int progressId = R.id.progressbarjavainsta;
         // 8 is View.GONE. It goes with progressbarjavainsta, the bar that the share tap showed.

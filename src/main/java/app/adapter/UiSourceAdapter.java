@@ -18,13 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.FavouriteVideoLink;
 
-import c.b.a.b_2;
-import c.c.b.k.x.z;
+import com.bumptech.glide.Glide;
+import com.google.firebase.auth.FirebaseUser;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.ellarex.vivugitdev.R;
 
 import java.util.List;
+import com.google.firebase.database.FirebaseDatabase;
+import com.bumptech.glide.RequestBuilder;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Lists UI source items with a favourite checkbox, a share button and a tappable image. Taps read
@@ -50,7 +53,7 @@ public class UiSourceAdapter extends RecyclerView.Adapter<UiSourceAdapter.UiSour
     @Override
     public void onBindViewHolder( UiSourceAdapter.UiSourceViewHolder holder, int position) {
         final FavouriteVideoLink videoLink = items.get(position);
-        b_2.d(context).n(videoLink.url).u(holder.image);
+        Glide.with(context).load(videoLink.url).into(holder.image);
         // setChecked runs the checked-change listener. Marking a favourite here therefore also
         // passes through the login check and the write in onCheckedChanged.
         if(videoLink.isFavourite){
@@ -93,7 +96,7 @@ public class UiSourceAdapter extends RecyclerView.Adapter<UiSourceAdapter.UiSour
         public void onCheckedChanged( CompoundButton buttonView, boolean isChecked) {
             FirebaseAuth auth =  FirebaseAuth.getInstance();
 
-            z  user = (z) auth.f_3;
+            FirebaseUser  user = (FirebaseUser) auth.getCurrentUser();
             // Resetting the box to false re-enters this method with isChecked false. That call
             // hits the same null check and returns, so nothing is written.
             if( user == null){
@@ -102,16 +105,16 @@ public class UiSourceAdapter extends RecyclerView.Adapter<UiSourceAdapter.UiSour
                 return;
 
             }
-            int position = e();
+            int position = getAdapterPosition();
             FavouriteVideoLink link = items.get(position);
             // Both branches use one ref. They differ only in the value given for link.id: the link
             // when checked, null when cleared.
-            c.c.b.m.e ref = c.c.b.m.h.a().b("users").b(user.d.c_4).b("favourites").b(link.category);
+            DatabaseReference ref = FirebaseDatabase.getInstance().getReference("users").child(user.getUid()).child("favourites").child(link.category);
             if(isChecked == true){
-                ref.b(link.id).e(link);
+                ref.child(link.id).setValue(link);
             }
             else{
-                ref.b(link.id).e(null);
+                ref.child(link.id).setValue(null);
             }
 
 
@@ -127,17 +130,17 @@ public class UiSourceAdapter extends RecyclerView.Adapter<UiSourceAdapter.UiSour
                 // Shows progressbaruiinsta before the load starts. UiSourceShareTarget hides it
                 // again.
                 case R.id.btn_share_sourcecode_ui:
-                    position = e();
+                    position = getAdapterPosition();
                     UiSourceAdapter kotlinSourceAdapter = UiSourceAdapter.this;
                     videoLink = kotlinSourceAdapter.items.get(position);
                     ((Activity) kotlinSourceAdapter.context).findViewById(R.id.progressbaruiinsta).setVisibility(View.VISIBLE);
-                    c.b.a.h<Bitmap> load = b_2.d(kotlinSourceAdapter.context).l();
-                    load.v(videoLink.url);
-                    load.s(new UiSourceShareTarget(kotlinSourceAdapter));
+                    RequestBuilder<Bitmap> load = Glide.with(kotlinSourceAdapter.context).asBitmap();
+                    load.load(videoLink.url);
+                    load.into(new UiSourceShareTarget(kotlinSourceAdapter));
                     return;
                 // The image opens youtube. url is used only for the thumbnail.
                 case R.id.image_viewwallsourcecodeui:
-                    position = e();
+                    position = getAdapterPosition();
                     videoLink = items.get(position);
                     Uri uri = Uri.parse(videoLink.youtube);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -11,7 +11,7 @@ import android.os.Environment;
 import androidx.core.content.FileProvider;
 
 import c.a.a.a.a_2;
-import c.b.a.q.i.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.ellarex.vivugitdev.R;
 
@@ -19,12 +19,13 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Share target for UiSourceAdapter's share button. It saves the bitmap as a PNG and opens a
  * chooser with text and image.
  */
-public class UiSourceShareTarget extends c.b.a.q.h.c_2 {
+public class UiSourceShareTarget extends CustomTarget {
     public final UiSourceAdapter adapter;
 
     public UiSourceShareTarget( UiSourceAdapter adapter) {
@@ -35,12 +36,12 @@ public class UiSourceShareTarget extends c.b.a.q.h.c_2 {
      * Hides progressbaruiinsta, the bar that the share tap showed. 8 is View.GONE.
      */
     @Override
-    public void h( Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         ((Activity) this.adapter.context).findViewById(R.id.progressbaruiinsta).setVisibility(8);
     }
 
     @Override
-    public void d( Object obj,  b_2 transition) {
+    public void onResourceReady(Object obj, Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
         int progressId = R.id.progressbaruiinsta;
          // 8 is View.GONE. It goes to a_2.a with the progress bar id.

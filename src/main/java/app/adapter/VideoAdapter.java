@@ -115,7 +115,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 buttonView.setChecked(false);
                 return;
             }
-            FeedItem videoItem = videos.get(e());
+            FeedItem videoItem = videos.get(getAdapterPosition());
             
             // Favourites are stored under users/<uid>/favourites/<category>/<id>.
             DatabaseReference favRef = FirebaseDatabase.getInstance()
@@ -137,7 +137,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 case R.id.btn_share_bothhomeinter:
                     // context must be an Activity, or the casts in this branch throw
                     // ClassCastException.
-                    FeedItem videoItem = videos.get(e());
+                    FeedItem videoItem = videos.get(getAdapterPosition());
                     ((Activity) context).findViewById(R.id.progressbarfavhomeinterviewboth).setVisibility(View.VISIBLE);
                     // The shared text is the item title followed by fixed promotional lines.
                     shareText = videoItem.title + "\nLearn Android App Development \nDownload The App Now..\nhttps://play.google.com/store/apps/details?id=com.example.devapp\n\n";

@@ -25,6 +25,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Video list with a title, a date and a delete button shown only to one account. Tapping a row
@@ -59,9 +62,9 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
         // desc holds the schedule date as dd/MM/yyyy, the format parsed on click.
         holder.dateView.setText(a_2.o("Date: ").append(videoItem.desc).toString());
         // userEmail is a field. When no account is found, it keeps the value from an earlier bind.
-        GoogleSignInAccount google = a.a.a.a.a_2.P(context);
+        GoogleSignInAccount google = GoogleSignIn.getLastSignedInAccount(context);
         if(google != null){
-            userEmail = google.f;
+            userEmail = google.getEmail();
         }
 
         // Both branches set visibility because holders are reused. A recycled row must not keep a
@@ -102,10 +105,10 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
 
     public void deleteItem(int position, VideoItem videoItem, View v) {
 
-        c(position);
+        notifyItemRemoved(position);
 
-        c.c.b.m.e ref =  c.c.b.m.h.a().b("images").b("videos").b(videoItem.id);
-        ref.d();
+        DatabaseReference ref =  FirebaseDatabase.getInstance().getReference("images").child("videos").child(videoItem.id);
+        ref.removeValue();
         Toast.makeText(context,"Delete Successful",Toast.LENGTH_SHORT).show();
         // Runs before items.remove, so afterDelete still sees the item in the list.
         VideoDeletion.afterDelete();

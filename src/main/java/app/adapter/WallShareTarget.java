@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import c.b.a.q.i.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.model.FeedItem;
 
@@ -20,12 +20,13 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Share target for WallpaperAdapter. It also holds the FeedItem, because the share text is built
  * from that item's title.
  */
-public class WallShareTarget extends c.b.a.q.h.c_2 {
+public class WallShareTarget extends CustomTarget {
     public final WallpaperAdapter adapter;
     public final FeedItem item;
 
@@ -35,16 +36,16 @@ public class WallShareTarget extends c.b.a.q.h.c_2 {
     }
 
     @Override
-    public void h( Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 
     @Override
-    public void d( Object obj, b_2 transition) {
+    public void onResourceReady(Object obj, Transition transition) {
         Bitmap resource = (Bitmap) obj;
         ((Activity) adapter.context).findViewById(R.id.progressbarwall).setVisibility(View.GONE);
 
         // Writes into the adapter's shared field, so shareText keeps the last shared item's text.
-        adapter.shareText = item.title + adapter.shareSuffix;
+        adapter.shareText = item.title + adapter.shareFooter;
 
        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");

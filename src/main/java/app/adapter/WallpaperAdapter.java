@@ -18,8 +18,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.b_2;
-import c.c.b.k.x.z;
+import com.bumptech.glide.Glide;
+import com.google.firebase.auth.FirebaseUser;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.ellarex.vivugitdev.R;
@@ -27,12 +27,15 @@ import com.ellarex.vivugitdev.R;
 import java.util.List;
 
 import app.model.FeedItem;
+import com.google.firebase.database.FirebaseDatabase;
+import com.bumptech.glide.RequestBuilder;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Binds FeedItem rows. The list is kept by reference, so rows the loaders append to it show up
  * once they notify the adapter.
  */
-public class WallpaperAdapter extends RecyclerView.g {
+public class WallpaperAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<FeedItem> items;
     public String currentUrl;
@@ -52,7 +55,7 @@ public class WallpaperAdapter extends RecyclerView.g {
 
     @NonNull
     @Override
-    public RecyclerView.d0 e(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is passed
         // only so the row's layout params resolve.
         View view = LayoutInflater.from(context).inflate(R.layout.recyclerview_wallpaper,parent,false);
@@ -60,7 +63,7 @@ public class WallpaperAdapter extends RecyclerView.g {
     }
 
     @Override
-    public void d(@NonNull RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         WallpaperViewHolder wallpaperViewHolder = (WallpaperViewHolder)holder;
         FeedItem feedItem = items.get(position);
         wallpaperViewHolder.titleView.setText(feedItem.title);
@@ -68,7 +71,7 @@ public class WallpaperAdapter extends RecyclerView.g {
         // Overwritten on every bind, so it holds the URL of the row bound most recently, not of
         // any particular row later on.
         currentUrl = feedItem.url;
-        b_2.d(context).n(currentUrl).u(wallpaperViewHolder.imageView);
+        Glide.with(context).load(currentUrl).into(wallpaperViewHolder.imageView);
         // Checking the box here fires onCheckedChanged, which writes the item to the user's
         // favourites again.
         if (feedItem.isFavourite)
@@ -78,7 +81,7 @@ public class WallpaperAdapter extends RecyclerView.g {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -86,7 +89,7 @@ public class WallpaperAdapter extends RecyclerView.g {
      * Listens to its own checkbox and share button. The item is looked up from items when the
      * event fires, not captured at bind time.
      */
-    public class WallpaperViewHolder extends RecyclerView.d0 implements View.OnClickListener,CompoundButton.OnCheckedChangeListener{
+    public class WallpaperViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,CompoundButton.OnCheckedChangeListener{
         public TextView titleView,descriptionView;
         public ImageView imageView;
         public CheckBox favouriteCheckBox;
@@ -109,25 +112,24 @@ public class WallpaperAdapter extends RecyclerView.g {
             // Favourites live under the signed-in user's node, so without a user the toggle is
             // undone and nothing is written. The setChecked(false) call re-enters this method and
             // returns at this check again.
-            if (FirebaseAuth.getInstance().f_3==null){
+            if (FirebaseAuth.getInstance().getCurrentUser()==null){
                 Toast.makeText(context,  "Please Login First...", Toast.LENGTH_SHORT).show();
                 compoundButton.setChecked(false);
                 return;
             }
-            int position = e();
+            int position = getAdapterPosition();
             FeedItem currentImage = items.get(position);
             // Path is users/<uid>/favourites/<category>/<id>, the same subtree the fragments read
             // back as favourites.
-            c.c.b.m.e ref = c.c.b.m.h.a()
-                    .b("users")
-                    .b(((z) FirebaseAuth.getInstance().f_3).d.c_4)
-                    .b("favourites").b(currentImage.category);
+            DatabaseReference ref = FirebaseDatabase.getInstance().getReference("users")
+                    .child(((FirebaseUser) FirebaseAuth.getInstance().getCurrentUser()).getUid())
+                    .child("favourites").child(currentImage.category);
             if(b){
-                ref.b(currentImage.id).e(currentImage);
+                ref.child(currentImage.id).setValue(currentImage);
             }
             else{
                 // Writing null deletes the child, so unchecking removes the stored favourite.
-                ref.b(currentImage.id).e(null);
+                ref.child(currentImage.id).setValue(null);
             }
         }
 
@@ -136,16 +138,16 @@ public class WallpaperAdapter extends RecyclerView.g {
             if (view.getId()==R.id.btn_share){
                 // The cast throws if the adapter was built with a context that is not an Activity.
                 Activity activity = (Activity) context;
-                FeedItem currentImage = items.get(e());
+                FeedItem currentImage = items.get(getAdapterPosition());
                 activity.findViewById(R.id.progressbarwall).setVisibility(View.VISIBLE);
                 shareText = currentImage.title + shareFooter;
                 // With an image URL, the bitmap is requested and handed to WallShareTarget with
                 // the item. Without one, only title and footer are shared as plain text and the
                 // progress bar is hidden at once.
                 if (currentImage.url!=null){
-                    c.b.a.h<Bitmap> requestBuilder = b_2.d(context).l();
-                    requestBuilder.v(currentImage.url);
-                    requestBuilder.s(new WallShareTarget(WallpaperAdapter.this,currentImage));
+                    RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+                    requestBuilder.load(currentImage.url);
+                    requestBuilder.into(new WallShareTarget(WallpaperAdapter.this,currentImage));
                 }else {
                     activity.findViewById(R.id.progressbarwall).setVisibility(View.GONE);
                     Intent intent = new Intent(Intent.ACTION_SEND);

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c.c.b.m.a_2;
-import c.c.b.m.b_2;
-import c.c.b.m.t;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import app.model.FeedItem;
 
@@ -14,25 +14,25 @@ import app.model.FeedItem;
  * First of two chained reads. It collects the user's favourites for one category, then starts
  * AndroidWallpaperLoader so items can be marked against that list.
  */
-public class AndroidFavouritesLoader implements t {
+public class AndroidFavouritesLoader implements ValueEventListener {
     public final String category;
     public final AndroidFragment fragment;
     @Override
-    public void a(@NonNull b_2 databaseError) {
+    public void onCancelled(@NonNull DatabaseError databaseError) {
 
     }
 
     @Override
-    public void b(@NonNull a_2 dataSnapshot) {
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         fragment.progressBar.setVisibility(View.GONE);
-        if (dataSnapshot.b()){
-            Iterable<a_2> children = dataSnapshot.c();
-            for (a_2 child:children){
-                String id = child.d();
-                String title = c.c.b.m.x.z0.p.a_2.b(child.a("title").a.c_4.getValue(), String.class);
-                String desc = c.c.b.m.x.z0.p.a_2.b(child.a("desc").a.c_4.getValue(), String.class);
-                String url = c.c.b.m.x.z0.p.a_2.b(child.a("url").a.c_4.getValue(), String.class);
-                String videoUrl = c.c.b.m.x.z0.p.a_2.b(child.a("youtube").a.c_4.getValue(), String.class);
+        if (dataSnapshot.exists()){
+            Iterable<DataSnapshot> children = dataSnapshot.getChildren();
+            for (DataSnapshot child:children){
+                String id = child.getKey();
+                String title = child.child("title").getValue(String.class);
+                String desc = child.child("desc").getValue(String.class);
+                String url = child.child("url").getValue(String.class);
+                String videoUrl = child.child("youtube").getValue(String.class);
                 FeedItem item = new FeedItem(id, title, desc, url,videoUrl, category);
                 fragment.favourites.add(item);
             }
@@ -41,7 +41,7 @@ public class AndroidFavouritesLoader implements t {
         // the loop, or no item would match.
         final AndroidWallpaperLoader wallpaperLoader = new AndroidWallpaperLoader(fragment,category);
         fragment.progressBar.setVisibility(View.VISIBLE);
-        fragment.imagesRef.a(wallpaperLoader);
+        fragment.imagesRef.addListenerForSingleValueEvent(wallpaperLoader);
     }
 
     public AndroidFavouritesLoader(AndroidFragment fragment,String category) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.k.x.z;
+import com.google.firebase.auth.FirebaseUser;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.ellarex.vivugitdev.R;
@@ -22,25 +22,27 @@ import java.util.List;
 
 import app.adapter.InterviewAdapter;
 import app.model.InterviewItem;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Same flow as AndroidFragment, for the "interview" category and its own layout ids.
  */
 public class InterviewFragment extends Fragment {
-    public c.c.b.m.e imagesRef;
+    public DatabaseReference imagesRef;
     public List<InterviewItem> items;
     public List<InterviewItem> favourites;
     public InterviewAdapter adapter;
     public ProgressBar progressBar;
-    public c.c.b.m.e favouritesRef;
+    public DatabaseReference favouritesRef;
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.fragment_interview, container, false);
     }
 
     @Override
-    public void Q(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         progressBar = view.findViewById(R.id.progressbarinterview);
         // Created before the adapter, which holds this items list. The loaders append to it and
         // then notify.
@@ -49,21 +51,21 @@ public class InterviewFragment extends Fragment {
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_viewinterview);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
-        adapter = new InterviewAdapter(l(),items);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new InterviewAdapter(getContext(),items);
         recyclerView.setAdapter(adapter);
         // Used on both paths: immediately when signed out, or from InterviewFavouritesLoader after
         // favourites load.
-        imagesRef = c.c.b.m.h.a().b("images").b("interview");
-        if (FirebaseAuth.getInstance().f_3!=null){
+        imagesRef = FirebaseDatabase.getInstance().getReference("images").child("interview");
+        if (FirebaseAuth.getInstance().getCurrentUser()!=null){
             // The key here must match the category passed to the loader, or stored favourites
             // never match loaded items.
-            favouritesRef = c.c.b.m.h.a().b("users").b(((z) FirebaseAuth.getInstance().f_3).d.c_4).b("favourites").b("interview");
+            favouritesRef = FirebaseDatabase.getInstance().getReference("users").child(((FirebaseUser) FirebaseAuth.getInstance().getCurrentUser()).getUid()).child("favourites").child("interview");
             progressBar.setVisibility(View.VISIBLE);
-            favouritesRef.a(new InterviewFavouritesLoader(this,"interview"));
+            favouritesRef.addListenerForSingleValueEvent(new InterviewFavouritesLoader(this,"interview"));
         }else{
             progressBar.setVisibility(View.VISIBLE);
-            imagesRef.a(new InterviewWallpaperLoader(this,"interview"));
+            imagesRef.addListenerForSingleValueEvent(new InterviewWallpaperLoader(this,"interview"));
         }
     }
 }

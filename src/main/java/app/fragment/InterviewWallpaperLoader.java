@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c.c.b.m.a_2;
-import c.c.b.m.b_2;
-import c.c.b.m.t;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import app.model.InterviewItem;
 
@@ -14,24 +14,24 @@ import app.model.InterviewItem;
  * Appends each interview child to fragment.items, flagged when its key matches a loaded favourite.
  * Signed out, favourites is empty and nothing is flagged.
  */
-public class InterviewWallpaperLoader implements t {
+public class InterviewWallpaperLoader implements ValueEventListener {
     public final String category;
     public final InterviewFragment fragment;
     @Override
-    public void a(@NonNull b_2 databaseError) {
+    public void onCancelled(@NonNull DatabaseError databaseError) {
 
     }
 
     @Override
-    public void b(@NonNull a_2 dataSnapshot) {
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         fragment.progressBar.setVisibility(View.GONE);
-        if (dataSnapshot.b()){
-            Iterable<a_2> children = dataSnapshot.c();
-            for (a_2 child:children){
-                String id = child.d();
-                String title = c.c.b.m.x.z0.p.a_2.b(child.a("title").a.c_4.getValue(), String.class);
-                String desc = c.c.b.m.x.z0.p.a_2.b(child.a("desc").a.c_4.getValue(), String.class);
-                String url = c.c.b.m.x.z0.p.a_2.b(child.a("url").a.c_4.getValue(), String.class);
+        if (dataSnapshot.exists()){
+            Iterable<DataSnapshot> children = dataSnapshot.getChildren();
+            for (DataSnapshot child:children){
+                String id = child.getKey();
+                String title = child.child("title").getValue(String.class);
+                String desc = child.child("desc").getValue(String.class);
+                String url = child.child("url").getValue(String.class);
                 InterviewItem item = new InterviewItem(id, title, desc, url, category);
                 boolean found = false;
                 for(InterviewItem i : fragment.favourites){
@@ -47,7 +47,7 @@ public class InterviewWallpaperLoader implements t {
             }
             // One notification after the batch. An absent node leaves the list and adapter
             // untouched.
-            fragment.adapter.a_5.b();
+            fragment.adapter.notifyDataSetChanged();
 
         }
     }

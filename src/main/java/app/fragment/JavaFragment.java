@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.c.b.k.x.z;
+import com.google.firebase.auth.FirebaseUser;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.auth.FirebaseAuth;
@@ -28,6 +28,8 @@ import app.adapter.JavaInstaAdapter;
 import app.adapter.JavaSourceAdapter;
 import app.model.FavouriteVideoLink;
 import app.model.VideoLink;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Two independent lists on one screen: a list of links and a two-column grid of source entries.
@@ -37,7 +39,7 @@ public class JavaFragment extends Fragment{
     //insta
     public JavaInstaAdapter linkAdapter;
     public MaterialButton instaButton;
-    public c.c.b.m.e linkRef;
+    public DatabaseReference linkRef;
     public List<VideoLink> linkItems;
     public RecyclerView linkRecyclerView;
     /**
@@ -49,26 +51,25 @@ public class JavaFragment extends Fragment{
     //code
     public List<FavouriteVideoLink> favouriteSources;
     public List<FavouriteVideoLink> sourceItems;
-    public c.c.b.m.e sourceRef;
-    public c.c.b.m.e favouriteSourceRef;
+    public DatabaseReference sourceRef;
+    public DatabaseReference favouriteSourceRef;
     public RecyclerView sourceRecyclerView;
     public JavaSourceAdapter sourceAdapter;
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_javas, container, false);
     }
 
     @Override
-    public void Q(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         progressBar = view.findViewById(R.id.progressbarjavainsta);
         instaButton = view.findViewById(R.id.btninstajava);
         linkItems = new ArrayList<>();
         linkRecyclerView = view.findViewById(R.id.recycler_viewjavainsta);
         linkRecyclerView.setHasFixedSize(true);
-        l();
-        linkRecyclerView.setLayoutManager(new LinearLayoutManager(0,false));
-        linkAdapter = new JavaInstaAdapter(l(),linkItems);
+        linkRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(),0,false));
+        linkAdapter = new JavaInstaAdapter(getContext(),linkItems);
         linkRecyclerView.setAdapter(linkAdapter);
         instaButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,13 +77,13 @@ public class JavaFragment extends Fragment{
                 String url = "https://www.instagram.com/example.dev/";
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                d0(intent);
+                startActivity(intent);
             }
         });
-        linkRef = c.c.b.m.h.a().b("images").b("javalink");
+        linkRef = FirebaseDatabase.getInstance().getReference("images").child("javalink");
         progressBar.setVisibility(View.VISIBLE);
         // Links load on every visit, signed in or not; they are never marked as favourites.
-        linkRef.a(new JavaLinkLoader(this,"javalink"));
+        linkRef.addListenerForSingleValueEvent(new JavaLinkLoader(this,"javalink"));
 
         favouriteSources = new ArrayList<>();
         sourceItems = new ArrayList<>();
@@ -90,18 +91,18 @@ public class JavaFragment extends Fragment{
         // Two columns with vertical scrolling. The staggered layout lets entries of different
         // heights pack without gaps.
         sourceRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,RecyclerView.VERTICAL));
-        sourceAdapter = new JavaSourceAdapter(l(),sourceItems);
+        sourceAdapter = new JavaSourceAdapter(getContext(),sourceItems);
         sourceRecyclerView.setAdapter(sourceAdapter);
-        sourceRef = c.c.b.m.h.a().b("images").b("javagit");
+        sourceRef = FirebaseDatabase.getInstance().getReference("images").child("javagit");
         // Signed in, favourites under "javagit" are read first and JavaSourceFavouritesLoader then
         // starts the source load. Signed out, sources load directly and nothing is marked.
-        if (FirebaseAuth.getInstance().f_3!=null){
-            favouriteSourceRef = c.c.b.m.h.a().b("users").b(((z) FirebaseAuth.getInstance().f_3).d.c_4).b("favourites").b("javagit");
+        if (FirebaseAuth.getInstance().getCurrentUser()!=null){
+            favouriteSourceRef = FirebaseDatabase.getInstance().getReference("users").child(((FirebaseUser) FirebaseAuth.getInstance().getCurrentUser()).getUid()).child("favourites").child("javagit");
             progressBar.setVisibility(View.VISIBLE);
-            favouriteSourceRef.a(new JavaSourceFavouritesLoader(this,"javagit"));
+            favouriteSourceRef.addListenerForSingleValueEvent(new JavaSourceFavouritesLoader(this,"javagit"));
         }else{
             progressBar.setVisibility(View.VISIBLE);
-            sourceRef.a(new JavaSourceLoader(this,"javagit"));
+            sourceRef.addListenerForSingleValueEvent(new JavaSourceLoader(this,"javagit"));
         }
 
 

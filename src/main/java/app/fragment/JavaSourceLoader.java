@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c.c.b.m.a_2;
-import c.c.b.m.b_2;
-import c.c.b.m.t;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import app.model.FavouriteVideoLink;
 
@@ -14,23 +14,23 @@ import app.model.FavouriteVideoLink;
  * Fills sourceItems for one category, flagging entries whose key appears in favouriteSources. A
  * database error only hides the shared progress bar.
  */
-public class JavaSourceLoader implements t {
+public class JavaSourceLoader implements ValueEventListener {
     public final String category;
     public final JavaFragment fragment;
     @Override
-    public void a(@NonNull b_2 databaseError) {
+    public void onCancelled(@NonNull DatabaseError databaseError) {
         fragment.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(@NonNull a_2 dataSnapshot) {
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
             fragment.progressBar.setVisibility(View.GONE);
-            if (dataSnapshot.b()){
-            Iterable<a_2> children = dataSnapshot.c();
-            for (a_2 child:children){
-                String id = child.d();
-                String url = c.c.b.m.x.z0.p.a_2.b(child.a("url").a.c_4.getValue(), String.class);
-                String videoId = c.c.b.m.x.z0.p.a_2.b(child.a("youtube").a.c_4.getValue(), String.class);
+            if (dataSnapshot.exists()){
+            Iterable<DataSnapshot> children = dataSnapshot.getChildren();
+            for (DataSnapshot child:children){
+                String id = child.getKey();
+                String url = child.child("url").getValue(String.class);
+                String videoId = child.child("youtube").getValue(String.class);
                 FavouriteVideoLink videoLink = new FavouriteVideoLink(id, videoId, url, category);
                 boolean found = false;
                 // Matches on the child key only; both lists come from the same category.
@@ -47,7 +47,7 @@ public class JavaSourceLoader implements t {
             }
             // A single notification after all entries are added. No notification when the node is
             // absent.
-            fragment.sourceAdapter.a_5.b();
+            fragment.sourceAdapter.notifyDataSetChanged();
         }
     }
 

@@ -2,16 +2,17 @@ package app.fragment;
 
 import android.view.View;
 
-import c.c.b.m.a_2;
-import c.c.b.m.t;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
 
 import app.model.FavouriteVideoLink;
+import com.google.firebase.database.DatabaseError;
 
 /**
  * First step for signed-in users. It collects their favourites for the path, then starts the
  * source code read, so the git listener sees the full list.
  */
-public class KotlinFavouriteListener implements t {
+public class KotlinFavouriteListener implements ValueEventListener {
     public final KotlinFragment fragment;
     public final String path;
 
@@ -21,17 +22,15 @@ public class KotlinFavouriteListener implements t {
     }
 
     @Override
-    public void b(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         fragment.progressBar.setVisibility(View.GONE);
-        if (dataSnapshot.b()) {
-            for (a_2 postSnapshot : dataSnapshot.c()) {
-                String id = postSnapshot.d();
+        if (dataSnapshot.exists()) {
+            for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                String id = postSnapshot.getKey();
 
-                String url = c.c.b.m.x.z0.p.a_2.b
-                        (postSnapshot.a("url").a.c_4.getValue(), String.class);
+                String url = postSnapshot.child("url").getValue(String.class);
 
-                String youtube = c.c.b.m.x.z0.p.a_2.b
-                        (postSnapshot.a("youtube").a.c_4.getValue(), String.class);
+                String youtube = postSnapshot.child("youtube").getValue(String.class);
 
                 FavouriteVideoLink favouriteItem = new FavouriteVideoLink(id, url, youtube, path);
                 fragment.favouriteItems.add(favouriteItem);
@@ -42,11 +41,11 @@ public class KotlinFavouriteListener implements t {
         fragment.progressBar.setVisibility(View.VISIBLE);
         // Runs even when nothing came back, so a user with no favourites still gets the source
         // code items.
-        fragment.gitReference.a(new KotlinGitListener(fragment, path));
+        fragment.gitReference.addListenerForSingleValueEvent(new KotlinGitListener(fragment, path));
     }
 
     @Override
-    public void a(c.c.b.m.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // Only the success path starts the source code read, so after an error the source code
         // grid stays empty.
         fragment.progressBar.setVisibility(View.GONE);

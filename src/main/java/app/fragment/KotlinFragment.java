@@ -18,7 +18,7 @@ import app.adapter.KotlinSourceAdapter;
 import app.model.FavouriteVideoLink;
 import app.model.VideoLink;
 
-import c.c.b.k.x.z;
+import com.google.firebase.auth.FirebaseUser;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.auth.FirebaseAuth;
@@ -26,6 +26,8 @@ import com.ellarex.vivugitdev.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Shows two lists for the kotlin paths: video links in a two-column grid, and source code items in
@@ -39,14 +41,14 @@ public class KotlinFragment extends Fragment {
 
     public JavaInstaAdapter videoAdapter;
     public List<VideoLink> videoItems;
-    public c.c.b.m.e linkReference;
+    public DatabaseReference linkReference;
 
     public RecyclerView sourceCodeRecyclerView;
     public KotlinSourceAdapter sourceCodeAdapter;
     public List<FavouriteVideoLink> sourceCodeItems;
     public List<FavouriteVideoLink> favouriteItems;
-    public c.c.b.m.e gitReference;
-    public c.c.b.m.e favouriteReference;
+    public DatabaseReference gitReference;
+    public DatabaseReference favouriteReference;
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedState) {
@@ -69,9 +71,9 @@ public class KotlinFragment extends Fragment {
         // it helps to improve performance ,when we know that change in content
         // does not change the layout size of the RecyclerView
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(l(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // created adapter object with the context and the item list
-        videoAdapter = new JavaInstaAdapter(l(), videoItems);
+        videoAdapter = new JavaInstaAdapter(getContext(), videoItems);
         // setting adapter to recyclerview which shows data to user
         recyclerView.setAdapter(videoAdapter);
 
@@ -88,11 +90,11 @@ public class KotlinFragment extends Fragment {
         // The listener also stores this path on every VideoLink it builds.
         String pathVideosInsta = "kotlinlink";
         // firebase database reference under images
-        linkReference = c.c.b.m.h.a().b("images").b(pathVideosInsta);
+        linkReference = FirebaseDatabase.getInstance().getReference("images").child(pathVideosInsta);
         // Shown before the listener is registered, and the listener hides it on both success and
         // error.
         progressBar.setVisibility(View.VISIBLE);
-        linkReference.a(new KotlinLinkListener(this, pathVideosInsta));
+        linkReference.addListenerForSingleValueEvent(new KotlinLinkListener(this, pathVideosInsta));
 
         // Created before any listener is registered, because the git listener reads it for every
         // row, even when no favourites were loaded.
@@ -108,27 +110,27 @@ public class KotlinFragment extends Fragment {
         // sending gridLayout Model to recycler view using setLayoutManager
         sourceCodeRecyclerView.setLayoutManager(staggeredGridLayoutManager);
         // created adapter object with the context and the item list
-        sourceCodeAdapter = new KotlinSourceAdapter(l(), sourceCodeItems);
+        sourceCodeAdapter = new KotlinSourceAdapter(getContext(), sourceCodeItems);
         // setting adapter to recyclerview which shows data to user
         sourceCodeRecyclerView.setAdapter(sourceCodeAdapter);
         // firebase database reference under images
         String pathItemGit = "kotlingit";
         // Built up front so the favourite listener can query it once the favourites arrive. The
         // same pathItemGit names both this node and the user's favourites node.
-        gitReference = c.c.b.m.h.a().b("images").b(pathItemGit);
+        gitReference = FirebaseDatabase.getInstance().getReference("images").child(pathItemGit);
         // signed-in users load their favourites before the source code items
 
-        if (FirebaseAuth.getInstance().f_3 != null) {
-            // This dereferences f_3, so it must stay inside the null check.
-            favouriteReference = c.c.b.m.h.a().b("users")
-                    .b(((z) FirebaseAuth.getInstance().f_3).d.c_4)
-                    .b("favourites").b(pathItemGit);
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            // This dereferences getCurrentUser(), so it must stay inside the null check.
+            favouriteReference = FirebaseDatabase.getInstance().getReference("users")
+                    .child(((FirebaseUser) FirebaseAuth.getInstance().getCurrentUser()).getUid())
+                    .child("favourites").child(pathItemGit);
             progressBar.setVisibility(View.VISIBLE);
-            favouriteReference.a(new KotlinFavouriteListener(this, pathItemGit));
+            favouriteReference.addListenerForSingleValueEvent(new KotlinFavouriteListener(this, pathItemGit));
         } else {
             progressBar.setVisibility(View.VISIBLE);
             // With no user the favourites list stays empty, so no item gets flagged.
-            gitReference.a(new KotlinGitListener(this, pathItemGit));
+            gitReference.addListenerForSingleValueEvent(new KotlinGitListener(this, pathItemGit));
         }
 
     }

@@ -2,16 +2,17 @@ package app.fragment;
 
 import android.view.View;
 
-import c.c.b.m.a_2;
-import c.c.b.m.t;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
 
 import app.model.FavouriteVideoLink;
+import com.google.firebase.database.DatabaseError;
 
 /**
  * Fills the source code grid and flags each item whose id matches an entry in the fragment's
  * favourite list. That list must be complete before this listener runs.
  */
-public class KotlinGitListener implements t {
+public class KotlinGitListener implements ValueEventListener {
     public final KotlinFragment fragment;
     public final String path;
 
@@ -21,17 +22,15 @@ public class KotlinGitListener implements t {
     }
 
     @Override
-    public void b(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         fragment.progressBar.setVisibility(View.GONE);
-        if (dataSnapshot.b()) {
-            for (a_2 postSnapshot : dataSnapshot.c()) {
-                String id = postSnapshot.d();
+        if (dataSnapshot.exists()) {
+            for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                String id = postSnapshot.getKey();
 
-                String url = c.c.b.m.x.z0.p.a_2.b
-                        (postSnapshot.a("url").a.c_4.getValue(), String.class);
+                String url = postSnapshot.child("url").getValue(String.class);
 
-                String youtube = c.c.b.m.x.z0.p.a_2.b
-                        (postSnapshot.a("youtube").a.c_4.getValue(), String.class);
+                String youtube = postSnapshot.child("youtube").getValue(String.class);
 
                 FavouriteVideoLink item = new FavouriteVideoLink(id, youtube, url, path);
                 boolean isFavourite = false;
@@ -48,12 +47,12 @@ public class KotlinGitListener implements t {
                 if (isFavourite) item.isFavourite = true;
                 fragment.sourceCodeItems.add(item);
             }
-            fragment.sourceCodeAdapter.a_5.b();
+            fragment.sourceCodeAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void a(c.c.b.m.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // On error the list and adapter are left unchanged.
         fragment.progressBar.setVisibility(View.GONE);
     }

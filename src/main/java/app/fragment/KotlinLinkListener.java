@@ -2,16 +2,17 @@ package app.fragment;
 
 import android.view.View;
 
-import c.c.b.m.a_2;
-import c.c.b.m.t;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
 
 import app.model.VideoLink;
+import com.google.firebase.database.DatabaseError;
 
 /**
  * Fills the fragment's video grid from one read of its path. Each child becomes a VideoLink
  * carrying the path given at construction.
  */
-public class KotlinLinkListener implements t {
+public class KotlinLinkListener implements ValueEventListener {
     public final KotlinFragment fragment;
     public final String path;
 
@@ -25,29 +26,27 @@ public class KotlinLinkListener implements t {
      * snapshot of the data at the reference
      */
     @Override
-    public void b(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // Hidden first so it goes away whether or not any rows come back.
         fragment.progressBar.setVisibility(View.GONE);
-        if (dataSnapshot.b()) {
-            for (a_2 postSnapshot : dataSnapshot.c()) {
-                String id = postSnapshot.d();
+        if (dataSnapshot.exists()) {
+            for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                String id = postSnapshot.getKey();
 
-                String youtube = c.c.b.m.x.z0.p.a_2.b
-                        (postSnapshot.a("youtube").a.c_4.getValue(), String.class);
+                String youtube = postSnapshot.child("youtube").getValue(String.class);
 
-                String url = c.c.b.m.x.z0.p.a_2.b
-                        (postSnapshot.a("url").a.c_4.getValue(), String.class);
+                String url = postSnapshot.child("url").getValue(String.class);
 
                 VideoLink link = new VideoLink(id, youtube, url, path);
                 fragment.videoItems.add(link);
             }
             // Notified once after the whole loop, and only when rows were added.
-            fragment.videoAdapter.a_5.b();
+            fragment.videoAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void a(c.c.b.m.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         fragment.progressBar.setVisibility(View.GONE);
     }
 }

@@ -1,19 +1,19 @@
 package app.model;
 
-import c.c.b.m.g;
+import com.google.firebase.database.Exclude;
 
 public class FavouriteVideoLink {
 
-    @g
+    @Exclude
     public String id;
     public String youtube;
     public String url;
     /**
      * Starts false for every new instance, because the constructor never sets it.
      */
-    @g
+    @Exclude
     public boolean isFavourite = false;
-    @g
+    @Exclude
     public String category;
 
     public FavouriteVideoLink(String id, String youtube, String url, String category) {

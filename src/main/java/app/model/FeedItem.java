@@ -1,22 +1,22 @@
 package app.model;
 
-import c.c.b.m.g;
+import com.google.firebase.database.Exclude;
 
 public class FeedItem {
 
-    @g
+    @Exclude
     public String id;
     public String title;
     public String desc;
     public String url;
     public String youtube;
-    @g
+    @Exclude
     public String category;
     /**
      * Every new item starts as false, because none of the six constructor arguments sets this
      * flag.
      */
-    @g
+    @Exclude
     public boolean isFavourite = false;
 
     public FeedItem(String id, String title, String desc, String url, String youtube, String category) {

@@ -1,14 +1,14 @@
 package app.model;
 
-import c.c.b.m.g;
+import com.google.firebase.database.Exclude;
 
 public class VideoLink {
 
-    @g
+    @Exclude
     public String id;
     public String youtube;
     public String url;
-    @g
+    @Exclude
     public String category;
 
     /**

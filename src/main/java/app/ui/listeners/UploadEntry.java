@@ -1,12 +1,17 @@
 package app.ui.listeners;
 
 /**
- * Nothing is stored; the arguments are read but not kept, and urlString is never used.
+ * One uploaded video as stored under images/videos: the schedule date as desc, the download url
+ * and the title, the children that VideoListCallback reads back.
  */
 public class UploadEntry  {
+    public String desc;
+    public String url;
+    public String title;
+
     public UploadEntry(String date, String urlString, String title) {
-        // The results are unused; a null date or title throws here.
-        date.trim().equals("");
-        title.trim().equals("");
+        this.desc = date;
+        this.url = urlString;
+        this.title = title;
     }
 }

@@ -29,7 +29,7 @@ public class VideoListCallback implements ValueEventListener {
         // Hidden before the check below, so the bar also goes away when nothing is added.
         apis.progressBar.setVisibility(View.GONE);
 
-        if (dataSnapshot.b()) {
+        if (dataSnapshot.exists()) {
             for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
 
                 // A missing title, desc or url child yields null for that field.

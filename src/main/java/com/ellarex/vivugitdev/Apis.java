@@ -12,9 +12,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.m.e;
+import com.google.firebase.database.DatabaseReference;
 
 import app.ui.listeners.VideoListCallback;
 import app.adapter.VideoAdapter2;
@@ -25,11 +25,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.firebase.database.FirebaseDatabase;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 /**
  * The flow below needs the email before the add button's visibility is chosen.
  */
-public class Apis extends h {
+public class Apis extends AppCompatActivity {
     public Toolbar toolbar;
 
     public String userEmail;
@@ -42,7 +45,7 @@ public class Apis extends h {
 
     public VideoAdapter2 adapter;
 
-    public e videosRef;
+    public DatabaseReference videosRef;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -53,9 +56,9 @@ public class Apis extends h {
 
         // With no signed-in account, userEmail stays null; calling equals on the literal handles
         // that case and hides the button.
-        GoogleSignInAccount account = a.a.a.a.a_2.P(this);
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
         if (account != null) {
-            userEmail = account.f;
+            userEmail = account.getEmail();
         }
 
         // Only the uploader account may add videos
@@ -76,16 +79,16 @@ public class Apis extends h {
         });
 
         toolbar = (Toolbar) findViewById(R.id.toolbarapi);
-        v(toolbar);
+        setSupportActionBar(toolbar);
         // setStatusBarColor exists from API 21 on, so older devices skip it.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             final Window window = getWindow();
-            window.setStatusBarColor(b.g.f.a_2.b(this,R.color.statusbar));
+            window.setStatusBarColor(ContextCompat.getColor(this,R.color.statusbar));
         }
-        if(r()!=null){
-            r().p("API");
-            r().m(true);
-            r().n(true);
+        if(getSupportActionBar()!=null){
+            getSupportActionBar().setTitle("API");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // getNavigationIcon returns null when the toolbar has no navigation icon; the catch keeps
@@ -106,18 +109,18 @@ public class Apis extends h {
         // Fixed size lets RecyclerView skip re-measuring itself when its content changes; keep it
         // only while its size does not depend on the item count.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL,false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this,RecyclerView.VERTICAL,false));
         adapter=new VideoAdapter2(Apis.this,videos);
         recyclerView.setAdapter(adapter);
 
         videosRef =
-                c.c.b.m.h.a().b("images")
-                        .b("videos");
+                FirebaseDatabase.getInstance().getReference("images")
+                        .child("videos");
 
 
         progressBar.setVisibility(View.VISIBLE);
 
-        videosRef.a(new VideoListCallback (this, "videos"));
+        videosRef.addListenerForSingleValueEvent(new VideoListCallback (this, "videos"));
 
     }
 

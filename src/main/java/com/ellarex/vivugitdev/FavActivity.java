@@ -9,13 +9,14 @@ import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.button.MaterialButton;
 import com.ellarex.vivugitdev.favourites.GridFav;
 import com.ellarex.vivugitdev.favourites.HomeFav;
+import androidx.core.content.ContextCompat;
 
-public class FavActivity extends h implements View.OnClickListener {
+public class FavActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Toolbar toolbar;
 
@@ -32,7 +33,7 @@ public class FavActivity extends h implements View.OnClickListener {
 
 
         toolbar = findViewById(R.id.toolbarfav);
-        v(toolbar);
+        setSupportActionBar(toolbar);
 
         homeButton = findViewById(R.id.btnhomefavview);
         javaButton = findViewById(R.id.btnjavafavview);
@@ -43,12 +44,12 @@ public class FavActivity extends h implements View.OnClickListener {
         // setStatusBarColor exists from API 21 on.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             final Window window = getWindow();
-            window.setStatusBarColor(b.g.f.a_2.b(this,R.color.statusbar));
+            window.setStatusBarColor(ContextCompat.getColor(this,R.color.statusbar));
         }
-        if(r()!=null){
-            r().p("Favourites");
-            r().m(true);
-            r().n(true);
+        if(getSupportActionBar()!=null){
+            getSupportActionBar().setTitle("Favourites");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // getNavigationIcon returns null when no navigation icon is set; the catch then only skips

@@ -7,8 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.webkit.MimeTypeMap;
@@ -25,28 +23,25 @@ import androidx.appcompat.widget.Toolbar;
 import app.ui.listeners.UploadErrorListener;
 import app.ui.listeners.UploadSuccessListener;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.b.c.l.q;
-import c.c.b.d_2;
-import c.c.b.m.e;
-import c.c.b.u.a0;
-import c.c.b.u.b_2;
-import c.c.b.u.c0;
-import c.c.b.u.h0;
-import c.c.b.u.i;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
 import com.google.android.material.button.MaterialButton;
 
-import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
 import java.util.Date;
+import com.google.firebase.database.FirebaseDatabase;
+import androidx.core.content.ContextCompat;
 
 /**
  * Activity that picks a video, previews it and uploads it under "videos/" with a timestamp file
  * name; the date field opens a picker that starts at today.
  */
-public class Uploadvideo extends h implements View.OnClickListener{
+public class Uploadvideo extends AppCompatActivity implements View.OnClickListener{
 
     public MaterialButton chooseButton,uploadButton;
 
@@ -55,13 +50,13 @@ public class Uploadvideo extends h implements View.OnClickListener{
     public Toolbar toolbar;
     public MediaController mediaController;
     public Uri selectedVideoUri;
-    public e databaseRef;
+    public DatabaseReference databaseRef;
     public ProgressBar progressBar;
     public int pickerYear, pickerMonth, pickerDay;
 
 
     //storage reference
-    public i storageRef;
+    public StorageReference storageRef;
 
 
 
@@ -72,22 +67,22 @@ public class Uploadvideo extends h implements View.OnClickListener{
         setContentView(R.layout.activity_uploadvideo);
 
         toolbar=findViewById(R.id.toolbarvideoupload);
-        v(toolbar);
+        setSupportActionBar(toolbar);
 
         // setStatusBarColor exists only from API 21, so older devices keep the theme's status bar
         // colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
-            window.setStatusBarColor(b.g.f.a_2.b(this, R.color.statusbar));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.statusbar));
         }
 
         /*
         toolbar preference
          */
-        if (r() != null) {
-            r().p("Upload Video");
-            r().m(true);
-            r().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("Upload Video");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
 
@@ -117,56 +112,11 @@ public class Uploadvideo extends h implements View.OnClickListener{
         dateEditText.setOnClickListener(this);
 
         //initializing storage
-        d_2 firebaseApp = d_2.d();
-        q.g(true, "You must call FirebaseApp.initialize() first.");
-        q.g(true, "Null is not a valid value for the FirebaseApp.");
-        firebaseApp.a();
-        String bucketName = firebaseApp.c_4.f;
-        b_2 storage;
-        if (bucketName == null) {
-            storage = b_2.a(firebaseApp, null);
-        } else
-            try {
-                firebaseApp.a();
-                String expectedUrl = "gs://" + firebaseApp.c_4.f;
-                storage = b_2.a(firebaseApp, q.a0(firebaseApp, expectedUrl));
-            }catch (UnsupportedEncodingException exception) {
-            Log.e("FirebaseStorage", "Unable to parse bucket:" + bucketName, exception);
-            throw new IllegalArgumentException("The storage Uri could not be parsed.");
-        }
-
-        //storage reference
-
-        q.g(!TextUtils.isEmpty("videos/"), "location must not be null or empty");
-        // The child path must be relative; a gs, https or http prefix is rejected.
-        String childPath = "videos/".toLowerCase();
-        if (childPath.startsWith("gs://")
-                || childPath.startsWith("https://")
-                || childPath.startsWith("http://")) {
-            throw new IllegalArgumentException("location should not be a full URL.");
-        }
-
-
-        // The root URI needs a bucket, so an empty one throws before any reference is built.
-        if (TextUtils.isEmpty(storage.c_4)) {
-            throw new IllegalStateException(
-                    "FirebaseApp was not initialized with a bucket name.");
-        }
-
-        Uri uri= new Uri.Builder().scheme("gs").authority(storage.c_4).path("/").build();
-        q.m(uri, "uri must not be null");
-
-        String expectedBucketName = storage.c_4;
-        q.g(
-                ((TextUtils.isEmpty(expectedBucketName)) || uri.getAuthority().equalsIgnoreCase(expectedBucketName)),
-                "The supplied bucketname does not match the storage bucket of the current instance."
-        );
-
         // Every upload adds its file name as a child of this "videos/" reference.
-        storageRef=new i(uri, storage).a("videos/");
+        storageRef=FirebaseStorage.getInstance().getReference().child("videos/");
 
         //initializing database reference
-        databaseRef= c.c.b.m.h.a().b("images").b("videos");
+        databaseRef= FirebaseDatabase.getInstance().getReference("images").child("videos");
 
 
 
@@ -197,30 +147,20 @@ public class Uploadvideo extends h implements View.OnClickListener{
                     // The file name is the upload time in milliseconds plus the extension for the
                     // content's MIME type, e.g. 1700000000000.mp4 for video/mp4. An unknown type
                     // gives a null extension, which string concatenation writes as "null".
-                    final i fileRef
-                            =storageRef.a(new Date().getTime()+"." + MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver()
+                    final StorageReference fileRef
+                            =storageRef.child(new Date().getTime()+"." + MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver()
                             .getType(selectedVideoUri)));
 
-                    q.g(selectedVideoUri != null, "uri cannot be null");
-                    a0 uploadTask = new h0(fileRef, /*metadata=*/null,selectedVideoUri,null);
-                    if (uploadTask.F(2, false)) {
-                        c0 scheduler = c0.a;
-                        c0.e.execute(() -> a0.w(uploadTask));
-                    }
+                    UploadTask uploadTask = fileRef.putFile(selectedVideoUri);
 
 
                     // Success and error listeners both receive this activity; the success listener
                     // also gets fileRef.
                     UploadSuccessListener listener=new UploadSuccessListener(Uploadvideo.this, fileRef);
-                    q.l(listener);
-                    uploadTask.b.a(null,
-                            null, listener);
+                    uploadTask.addOnSuccessListener(listener);
 
                     UploadErrorListener errorListener=new UploadErrorListener(Uploadvideo.this);
-
-                    q.l(errorListener);
-                    uploadTask.c_4.a(null,
-                            null, errorListener);
+                    uploadTask.addOnFailureListener(errorListener);
 
                 }
                 else {

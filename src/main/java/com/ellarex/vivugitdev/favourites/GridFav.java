@@ -16,27 +16,28 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import app.adapter.FavSourceCodeAdapter;
 import app.model.FavouriteVideoLink;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.k.x.z;
-import c.c.b.m.a_2;
-import c.c.b.m.a_2$a;
-import c.c.b.m.a_2$a$a;
-import c.c.b.m.b_2;
-import c.c.b.m.e;
-import c.c.b.m.t;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.ellarex.vivugitdev.R;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import com.google.firebase.database.FirebaseDatabase;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the signed-in user's favourite videos for one category, read from the "keycode" extra, in
  * a two-column grid.
  */
-public class GridFav extends h {
+public class GridFav extends AppCompatActivity {
     public RecyclerView recyclerView;
     public FavSourceCodeAdapter adapter;
     public List<FavouriteVideoLink>favouriteList;
@@ -45,7 +46,7 @@ public class GridFav extends h {
     public String category;
 
     // firebase
-    public e favouritesRef;
+    public DatabaseReference favouritesRef;
 
 
     @Override
@@ -66,30 +67,30 @@ public class GridFav extends h {
          * status bar and toolbar
          */
         toolbar=findViewById(R.id.toolbarfavthree);
-        v(toolbar);
+        setSupportActionBar(toolbar);
 
 
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
-            window.setStatusBarColor(b.g.f.a_2.b(this, R.color.statusbar));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.statusbar));
         }
 
 
         /*
         toolbar preference
          */
-        if (r() != null) {
+        if (getSupportActionBar() != null) {
             // category comes from the "keycode" extra, and a missing extra makes equals throw.
             // "javagit" maps to "Java", "kotlingit" to "Kotlin" and any other value to "Ui".
             if(category.equals("javagit")){
-                r().p("Java");
+                getSupportActionBar().setTitle("Java");
             }else if(category.equals("kotlingit")) {
-                r().p("Kotlin");
-            } else  r().p("Ui");
+                getSupportActionBar().setTitle("Kotlin");
+            } else  getSupportActionBar().setTitle("Ui");
 
-            r().m(true);
-            r().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         }
         // The navigation icon may be absent; the catch keeps onCreate running.
@@ -110,10 +111,10 @@ public class GridFav extends h {
         recyclerView.setAdapter(adapter);
 
 //firebase authentication and firebase user initialization
-        z firebaseAuth = (z) FirebaseAuth.getInstance().f_3;
+        FirebaseUser firebaseAuth = (FirebaseUser) FirebaseAuth.getInstance().getCurrentUser();
 
 //database firebase reference
-        favouritesRef=c.c.b.m.h.a().b("users").b(firebaseAuth.d.c_4).b("favourites").b(category);
+        favouritesRef=FirebaseDatabase.getInstance().getReference("users").child(firebaseAuth.getUid()).child("favourites").child(category);
 
 
 
@@ -121,22 +122,22 @@ public class GridFav extends h {
         progressBar.setVisibility(View.VISIBLE);
 
         // Reads users/<uid>/favourites/<category>.
-        favouritesRef.a(new t() {
+        favouritesRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(@NonNull a_2 dataSnapshot) {
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
 progressBar.setVisibility(View.GONE);
 
-               a_2 postsnapshot;
+               DataSnapshot postsnapshot;
                // Each child's key is the video name. Its "url" and "youtube" values are read as
                // strings.
-               a_2$a$a iterator=new a_2$a$a((a_2$a)dataSnapshot.c());
+               Iterator<DataSnapshot> iterator=dataSnapshot.getChildren().iterator();
                while(iterator.hasNext()) {
-                   postsnapshot=(a_2)iterator.next();
+                   postsnapshot=(DataSnapshot)iterator.next();
 
-                   String videoname=postsnapshot.d();
-                   String video=c.c.b.m.x.z0.p.a_2.b(postsnapshot.a("url").a.c_4.getValue(),String.class);
-                   String youtube=c.c.b.m.x.z0.p.a_2.b(postsnapshot.a("youtube").a.c_4.getValue(),String.class);
+                   String videoname=postsnapshot.getKey();
+                   String video=postsnapshot.child("url").getValue(String.class);
+                   String youtube=postsnapshot.child("youtube").getValue(String.class);
                    FavouriteVideoLink favoriteVideo = new FavouriteVideoLink(videoname,youtube,video,category);
 
                    // Every item comes from the favourites node, so each is marked favourite.
@@ -146,7 +147,7 @@ progressBar.setVisibility(View.GONE);
 
                }
                 // refreshing recycler view
-                adapter.a_5.b();
+                adapter.notifyDataSetChanged();
 
 
 
@@ -154,7 +155,7 @@ progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(@NonNull b_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
         });

@@ -16,27 +16,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.VideoAdapter;
 import app.model.FeedItem;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.k.x.z;
-import c.c.b.m.a_2;
-import c.c.b.m.a_2$a;
-import c.c.b.m.a_2$a$a;
-import c.c.b.m.b_2;
-import c.c.b.m.e;
-import c.c.b.m.t;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.ellarex.vivugitdev.R;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import com.google.firebase.database.FirebaseDatabase;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the signed-in user's favourites for the category in the "homefav" extra as a vertical
  * list.
  */
-public class HomeFav extends h {
+public class HomeFav extends AppCompatActivity {
     public RecyclerView recyclerView;
     public VideoAdapter adapter;
     public List<FeedItem>homeFavList;
@@ -45,7 +46,7 @@ public class HomeFav extends h {
     public String category;
 
     // firebase
-    public e favouritesRef;
+    public DatabaseReference favouritesRef;
 
 
     @Override
@@ -66,26 +67,26 @@ public class HomeFav extends h {
          * status bar and toolbar
          */
         toolbar=findViewById(R.id.toolbarfavhomeinterviewboth);
-        v(toolbar);
+        setSupportActionBar(toolbar);
 
 
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
-            window.setStatusBarColor(b.g.f.a_2.b(this, R.color.statusbar));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.statusbar));
         }
 
         /*
         toolbar preference
          */
-        if (r() != null) {
+        if (getSupportActionBar() != null) {
             // category comes from the "homefav" extra, and a missing extra makes equals throw.
             // "android" maps to "Home" and every other value to "Interview".
             if(category.equals("android")){
-                r().p("Home");
-            }else  r().p("Interview");
-            r().m(true);
-            r().n(true);
+                getSupportActionBar().setTitle("Home");
+            }else  getSupportActionBar().setTitle("Interview");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // The navigation icon may be absent; the catch keeps onCreate running.
         try {
@@ -102,14 +103,14 @@ public class HomeFav extends h {
         adapter = new VideoAdapter(this, homeFavList);
         // The RecyclerView's own size does not depend on how many items the adapter holds.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL,false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         recyclerView.setAdapter(adapter);
 
 //firebase authentication and firebase user initialization
-        z firebaseAuth = (z) FirebaseAuth.getInstance().f_3;
+        FirebaseUser firebaseAuth = (FirebaseUser) FirebaseAuth.getInstance().getCurrentUser();
 
 //database firebase reference
-        favouritesRef=c.c.b.m.h.a().b("users").b(firebaseAuth.d.c_4).b("favourites").b(category);
+        favouritesRef=FirebaseDatabase.getInstance().getReference("users").child(firebaseAuth.getUid()).child("favourites").child(category);
 
 
 
@@ -117,24 +118,24 @@ public class HomeFav extends h {
         progressBar.setVisibility(View.VISIBLE);
 
         // Reads users/<uid>/favourites/<category>.
-        favouritesRef.a(new t() {
+        favouritesRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(@NonNull a_2 dataSnapshot) {
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 progressBar.setVisibility(View.GONE);
 
-                a_2 postsnapshot;
+                DataSnapshot postsnapshot;
                 // Each child's key is the video title. Its "title", "desc", "url" and "youtube"
                 // values are read as strings and passed after the key in that order.
-                a_2$a$a iterator=new a_2$a$a((a_2$a)dataSnapshot.c());
+                Iterator<DataSnapshot> iterator=dataSnapshot.getChildren().iterator();
                 while(iterator.hasNext()) {
-                    postsnapshot=(a_2)iterator.next();
+                    postsnapshot=(DataSnapshot)iterator.next();
 
-                    String titlevideo=postsnapshot.d();
-                    String video=c.c.b.m.x.z0.p.a_2.b(postsnapshot.a("title").a.c_4.getValue(),String.class);
-                    String desc=c.c.b.m.x.z0.p.a_2.b(postsnapshot.a("desc").a.c_4.getValue(),String.class);
-                    String url=c.c.b.m.x.z0.p.a_2.b(postsnapshot.a("url").a.c_4.getValue(),String.class);
-                    String youtube=c.c.b.m.x.z0.p.a_2.b(postsnapshot.a("youtube").a.c_4.getValue(),String.class);
+                    String titlevideo=postsnapshot.getKey();
+                    String video=postsnapshot.child("title").getValue(String.class);
+                    String desc=postsnapshot.child("desc").getValue(String.class);
+                    String url=postsnapshot.child("url").getValue(String.class);
+                    String youtube=postsnapshot.child("youtube").getValue(String.class);
                     FeedItem homeFav = new FeedItem(titlevideo,video,desc,url,youtube,category);
 
                     // Every item comes from the favourites node, so each is marked favourite.
@@ -144,7 +145,7 @@ public class HomeFav extends h {
 
                 }
                 // refreshing recycler view
-                adapter.a_5.b();
+                adapter.notifyDataSetChanged();
 
 
 
@@ -152,7 +153,7 @@ public class HomeFav extends h {
             }
 
             @Override
-            public void a(@NonNull b_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
         });
