@@ -1,5 +1,6 @@
 package com.ellarex.vivugitdev;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -17,13 +21,19 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -32,9 +42,11 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** What the app's tests share: sign-in, Google accounts, the main looper, and clean-up after each test. */
+/** What the app's tests share: sign-in, Google accounts, the database, the main looper, and clean-up after each test. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public abstract class AppTestBase {
 
     /** A GoogleSignInAccount built through its SafeParcelable wire format; a null idToken leaves it out. */
@@ -83,6 +95,32 @@ public abstract class AppTestBase {
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
+    /** Writes a child with the given fields (name, value, name, value, ...) through the app's own Firebase calls. */
+    static void seed(String path, String... fields) {
+        Map<String, Object> value = new HashMap<>();
+        for (int i = 0; i < fields.length; i += 2) {
+            value.put(fields[i], fields[i + 1]);
+        }
+        FirebaseDatabase.getInstance().getReference(path).setValue(value);
+    }
+
+    /** One read of the node at path, as the app reads it. */
+    static DataSnapshot read(String path) {
+        AtomicReference<DataSnapshot> result = new AtomicReference<>();
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                result.set(snapshot);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return result.get();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -107,6 +145,24 @@ public abstract class AppTestBase {
 
     static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The ACTION_SEND intent inside the next chooser that the activity starts, once it is started. */
+    static Intent nextShare(Activity activity) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chooser = nextStarted(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send;
+    }
+
+    /** The view with the given id in the adapter's row at position, after the list is laid out. */
+    static <T extends View> T inRow(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     @After
