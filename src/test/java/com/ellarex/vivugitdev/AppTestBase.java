@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -173,5 +174,9 @@ public abstract class AppTestBase {
         FirebaseDatabase.getInstance().getReference("images").removeValue();
         FirebaseDatabase.getInstance().getReference("users").removeValue();
         setLastSignedIn(null);
+        // FileProvider keeps each authority's roots for the process, and every test has other folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }
