@@ -1,12 +1,14 @@
 package com.ellarex.vivugitdev;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -156,6 +158,30 @@ public abstract class AppTestBase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         return send;
+    }
+
+    /** Asserts that the next share carries the text and a PNG that the authority serves, named with the prefix. */
+    static void assertSharesImage(Activity activity, String text, String authority, String prefix) throws InterruptedException {
+        Intent send = nextShare(activity);
+        assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(stream.toString().startsWith("content://" + authority + "/pictures/" + prefix));
+    }
+
+    /** Asserts that the next share is the text alone. */
+    static void assertSharesText(Activity activity, String text) throws InterruptedException {
+        Intent send = nextShare(activity);
+        assertEquals("text/plain", send.getType());
+        assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    static int count(DataSnapshot snapshot) {
+        int n = 0;
+        for (DataSnapshot ignored : snapshot.getChildren()) {
+            n++;
+        }
+        return n;
     }
 
     /** The view with the given id in the adapter's row at position, after the list is laid out. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -77,14 +76,9 @@ public class FavouritesTest extends AppTestBase {
             assertTrue(this.<CheckBox>inRow(list, 1, R.id.checkbox_favrite_bothhomeinter).isChecked());
 
             inRow(list, 0, R.id.btn_share_bothhomeinter).performClick();
-            Intent send = nextShare(activity);
-            assertEquals("With image" + DEV_TEXT, send.getStringExtra(Intent.EXTRA_TEXT));
-            Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-            assertTrue(stream.toString().startsWith("content://com.example.devapp.provider/pictures/devapp"));
+            assertSharesImage(activity, "With image" + DEV_TEXT, "com.example.devapp.provider", "devapp");
             inRow(list, 1, R.id.btn_share_bothhomeinter).performClick();
-            send = nextShare(activity);
-            assertEquals("text/plain", send.getType());
-            assertEquals("Text only" + DEV_TEXT, send.getStringExtra(Intent.EXTRA_TEXT));
+            assertSharesText(activity, "Text only" + DEV_TEXT);
 
             this.<CheckBox>inRow(list, 1, R.id.checkbox_favrite_bothhomeinter).performClick();
             assertFalse(read(path + "f2").exists());
@@ -117,10 +111,7 @@ public class FavouritesTest extends AppTestBase {
             assertEquals("https://yt.example/k2", view.getDataString());
 
             inRow(grid, 0, R.id.btn_share_sourcecode_fav).performClick();
-            Intent send = nextShare(activity);
-            assertEquals(DEV_TEXT, send.getStringExtra(Intent.EXTRA_TEXT));
-            Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-            assertTrue(stream.toString().startsWith("content://com.example.devapp.provider/pictures/devapp"));
+            assertSharesImage(activity, DEV_TEXT, "com.example.devapp.provider", "devapp");
 
             this.<CheckBox>inRow(grid, 0, R.id.checkbox_favrite_sourcecode_fav).performClick();
             assertFalse(read(path + "k1").exists());

@@ -2,11 +2,8 @@ package com.ellarex.vivugitdev;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -77,16 +74,8 @@ public class FeedsTest extends AppTestBase {
             first.performClick();
             assertFalse(first.isChecked());
             assertEquals("Please Login First...", ShadowToast.getTextOfLatestToast());
-            assertEquals(1, countChildren(read("users")));
+            assertEquals(1, count(read("users")));
         }
-    }
-
-    private static int countChildren(DataSnapshot snapshot) {
-        int n = 0;
-        for (DataSnapshot ignored : snapshot.getChildren()) {
-            n++;
-        }
-        return n;
     }
 
     @Test
@@ -99,17 +88,11 @@ public class FeedsTest extends AppTestBase {
             WallpaperAdapter adapter = (WallpaperAdapter) list.getAdapter();
             inRow(list, 0, R.id.btn_share).performClick();
             assertEquals(View.VISIBLE, activity.findViewById(R.id.progressbarwall).getVisibility());
-            Intent send = nextShare(activity);
-            assertEquals("First" + adapter.shareFooter, send.getStringExtra(Intent.EXTRA_TEXT));
-            Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-            assertTrue(stream.toString().startsWith("content://com.example.learnapp.provider/pictures/learnapp"));
+            assertSharesImage(activity, "First" + adapter.shareFooter, "com.example.learnapp.provider", "learnapp");
             assertEquals(View.GONE, activity.findViewById(R.id.progressbarwall).getVisibility());
 
             inRow(list, 1, R.id.btn_share).performClick();
-            send = nextShare(activity);
-            assertEquals("text/plain", send.getType());
-            assertEquals("Second" + adapter.shareFooter, send.getStringExtra(Intent.EXTRA_TEXT));
-            assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertSharesText(activity, "Second" + adapter.shareFooter);
         }
     }
 
@@ -136,14 +119,9 @@ public class FeedsTest extends AppTestBase {
         assertFalse(read("users/" + uid + "/favourites/interview/i2").exists());
 
         inRow(list, 0, R.id.btn_shareinterview).performClick();
-        Intent send = nextShare(activity);
-        assertEquals("Question" + DEV_FOOTER, send.getStringExtra(Intent.EXTRA_TEXT));
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(stream.toString().startsWith("content://com.example.devapp.provider/pictures/devapp"));
+        assertSharesImage(activity, "Question" + DEV_FOOTER, "com.example.devapp.provider", "devapp");
 
         inRow(list, 1, R.id.btn_shareinterview).performClick();
-        send = nextShare(activity);
-        assertEquals("text/plain", send.getType());
-        assertEquals("Plain" + DEV_FOOTER, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertSharesText(activity, "Plain" + DEV_FOOTER);
     }
 }

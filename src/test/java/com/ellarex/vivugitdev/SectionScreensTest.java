@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -100,10 +99,7 @@ public class SectionScreensTest extends AppTestBase {
         assertViews(activity, "https://yt.example/g2");
         inRow(grid, 0, screen.gridShare).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(screen.progress).getVisibility());
-        Intent send = nextShare(activity);
-        assertEquals(LEARN_TEXT, send.getStringExtra(Intent.EXTRA_TEXT));
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(stream.toString().startsWith("content://com.example.learnapp.provider/pictures/learnapp"));
+        assertSharesImage(activity, LEARN_TEXT, "com.example.learnapp.provider", "learnapp");
         assertEquals(View.GONE, activity.findViewById(screen.progress).getVisibility());
     }
 
@@ -147,13 +143,5 @@ public class SectionScreensTest extends AppTestBase {
         }
         assertFalse(read("users/someone/favourites/javagit/g2").exists());
         assertEquals(1, count(read("users")));
-    }
-
-    private static int count(DataSnapshot snapshot) {
-        int n = 0;
-        for (DataSnapshot ignored : snapshot.getChildren()) {
-            n++;
-        }
-        return n;
     }
 }
