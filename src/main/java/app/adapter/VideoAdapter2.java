@@ -74,8 +74,8 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
         else
             holder.deleteButton.setVisibility(View.GONE);
 
-       // deleteItem gets the position captured at bind time, not the holder's current one.
-       holder.deleteButton.setOnClickListener(v -> deleteItem(position,videoItem,v));
+       // deleteItem gets the holder's current position: rows below a removed one move up unbound.
+       holder.deleteButton.setOnClickListener(v -> deleteItem(holder.getAdapterPosition(),videoItem,v));
 
        holder.itemView.setOnClickListener(v -> {
 

@@ -95,6 +95,9 @@ public class VideosTest extends AppTestBase {
             assertFalse(read("images/videos/v1").exists());
             assertEquals(1, list.getAdapter().getItemCount());
             assertEquals("Future", text(list, 0, R.id.textview_cat_namewallvideo));
+            inRow(list, 0, R.id.deleteitem).performClick();
+            assertFalse(read("images/videos/v2").exists());
+            assertEquals(0, list.getAdapter().getItemCount());
         }
     }
 
