@@ -60,11 +60,9 @@ public class FavSourceCodeAdapter extends RecyclerView.Adapter {
                 .into(
                         videoHolder.thumbView);
 
-        // Only a true value changes the box; false leaves the holder's earlier state. Checking it
-        // fires onCheckedChanged, which rewrites the entry in the database.
-        if (videoItem.isFavourite) {
-            videoHolder.favouriteBox.setChecked(true);
-        }
+        // The box follows the item, also in a reused holder. Checking it fires onCheckedChanged,
+        // which rewrites the entry in the database.
+        videoHolder.favouriteBox.setChecked(videoItem.isFavourite);
 
     }
 
@@ -96,6 +94,7 @@ public class FavSourceCodeAdapter extends RecyclerView.Adapter {
             }
 
             FavouriteVideoLink videoItem = items.get(getAdapterPosition());
+            videoItem.isFavourite = isChecked;
 
             // Same path as the other adapters: users/<uid>/favourites/<category>/<id>.
             DatabaseReference favRef = FirebaseDatabase

@@ -70,11 +70,9 @@ public class InterviewAdapter extends RecyclerView.Adapter {
                 .into(
                         videoHolder.thumbView);
 
-        // Only a true value changes the box; false leaves the holder's earlier state. Checking it
-        // fires onCheckedChanged, which rewrites the entry in the database.
-        if (videoItem.isFavourite) {
-            videoHolder.favouriteBox.setChecked(true);
-        }
+        // The box follows the item, also in a reused holder. Checking it fires onCheckedChanged,
+        // which rewrites the entry in the database.
+        videoHolder.favouriteBox.setChecked(videoItem.isFavourite);
         // Rows without a url hide the thumbnail entirely.
         videoHolder.thumbView.setVisibility(lastUrl != null ? View.VISIBLE : View.GONE);
     }
@@ -114,6 +112,7 @@ public class InterviewAdapter extends RecyclerView.Adapter {
             }
 
             InterviewItem videoItem = items.get(getAdapterPosition());
+            videoItem.isFavourite = isChecked;
 
             // Favourites are stored under users/<uid>/favourites/<category>/<id>.
             DatabaseReference favRef = FirebaseDatabase.getInstance()

@@ -55,11 +55,10 @@ public class KotlinSourceAdapter extends RecyclerView.Adapter<KotlinSourceAdapte
     public void onBindViewHolder( KotlinSourceAdapter.KotlinSourceViewHolder holder, int position) {
         final FavouriteVideoLink videoLink = items.get(position);
         Glide.with(context).load(videoLink.url).into(holder.image);
-        // setChecked runs the holder's checked-change listener. Marking a favourite here therefore
-        // goes through onCheckedChanged, with its login check and its write.
-        if(videoLink.isFavourite){
-            holder.favouriteBox.setChecked(true);
-        }
+        // The box follows the item, also in a reused holder. setChecked runs the holder's
+        // checked-change listener, so a change goes through onCheckedChanged, with its login check
+        // and its write.
+        holder.favouriteBox.setChecked(videoLink.isFavourite);
     }
 
     @Override
@@ -108,6 +107,7 @@ public class KotlinSourceAdapter extends RecyclerView.Adapter<KotlinSourceAdapte
             }
             int position = getAdapterPosition();
             FavouriteVideoLink link = items.get(position);
+            link.isFavourite = isChecked;
             // Both branches use this one ref. They differ only in the value given for link.id: the
             // link when checked, null when cleared.
             DatabaseReference ref = FirebaseDatabase.getInstance().getReference("users").child(user.getUid()).child("favourites").child(link.category);

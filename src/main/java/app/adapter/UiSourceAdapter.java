@@ -54,11 +54,10 @@ public class UiSourceAdapter extends RecyclerView.Adapter<UiSourceAdapter.UiSour
     public void onBindViewHolder( UiSourceAdapter.UiSourceViewHolder holder, int position) {
         final FavouriteVideoLink videoLink = items.get(position);
         Glide.with(context).load(videoLink.url).into(holder.image);
-        // setChecked runs the checked-change listener. Marking a favourite here therefore also
-        // passes through the login check and the write in onCheckedChanged.
-        if(videoLink.isFavourite){
-            holder.favouriteBox.setChecked(true);
-        }
+        // The box follows the item, also in a reused holder. setChecked runs the checked-change
+        // listener, so a change also passes through the login check and the write in
+        // onCheckedChanged.
+        holder.favouriteBox.setChecked(videoLink.isFavourite);
     }
 
     @Override
@@ -107,6 +106,7 @@ public class UiSourceAdapter extends RecyclerView.Adapter<UiSourceAdapter.UiSour
             }
             int position = getAdapterPosition();
             FavouriteVideoLink link = items.get(position);
+            link.isFavourite = isChecked;
             // Both branches use one ref. They differ only in the value given for link.id: the link
             // when checked, null when cleared.
             DatabaseReference ref = FirebaseDatabase.getInstance().getReference("users").child(user.getUid()).child("favourites").child(link.category);

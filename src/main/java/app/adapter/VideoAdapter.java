@@ -70,11 +70,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 .into(
                         videoHolder.thumbView);
 
-        // Only a true value changes the box; false leaves whatever state the holder already had.
-        // Checking it here fires onCheckedChanged, which writes the item to the database again.
-        if (videoItem.isFavourite) {
-            videoHolder.favouriteBox.setChecked(true);
-        }
+        // The box follows the item, also in a reused holder. Checking it here fires
+        // onCheckedChanged, which writes the item to the database again.
+        videoHolder.favouriteBox.setChecked(videoItem.isFavourite);
         // Rows without a url hide the thumbnail entirely.
         videoHolder.thumbView.setVisibility(url != null ? View.VISIBLE : View.GONE);
     }
@@ -116,7 +114,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 return;
             }
             FeedItem videoItem = videos.get(getAdapterPosition());
-            
+            videoItem.isFavourite = isChecked;
+
             // Favourites are stored under users/<uid>/favourites/<category>/<id>.
             DatabaseReference favRef = FirebaseDatabase.getInstance()
                     .getReference("users")

@@ -61,10 +61,12 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
         holder.titleView.setText(videoItem.title);
         // desc holds the schedule date as dd/MM/yyyy, the format parsed on click.
         holder.dateView.setText(a_2.o("Date: ").append(videoItem.desc).toString());
-        // userEmail is a field. When no account is found, it keeps the value from an earlier bind.
+        // userEmail is a field; with no account signed in it is cleared, so no earlier email stays.
         GoogleSignInAccount google = GoogleSignIn.getLastSignedInAccount(context);
         if(google != null){
             userEmail = google.getEmail();
+        } else {
+            userEmail = null;
         }
 
         // Both branches set visibility because holders are reused. A recycled row must not keep a
@@ -91,8 +93,9 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
                 e.printStackTrace();
             }
 
-            // after is strict, so at exactly that midnight the schedule toast still shows.
-            if (new Date().after(strDate)) {
+            // after is strict, so at exactly that midnight the schedule toast still shows. A date
+            // that does not parse (none was chosen) shows the schedule toast too.
+            if (strDate != null && new Date().after(strDate)) {
                 Intent intent = new Intent(v.getContext(), PlayerActivity.class);
                 intent.putExtra("videos",videoItem.url);
                 context.startActivity(intent);

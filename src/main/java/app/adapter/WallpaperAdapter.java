@@ -72,10 +72,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         // any particular row later on.
         currentUrl = feedItem.url;
         Glide.with(context).load(currentUrl).into(wallpaperViewHolder.imageView);
-        // Checking the box here fires onCheckedChanged, which writes the item to the user's
-        // favourites again.
-        if (feedItem.isFavourite)
-            wallpaperViewHolder.favouriteCheckBox.setChecked(true);
+        // The box follows the item, also in a reused holder. Checking it here fires
+        // onCheckedChanged, which writes the item to the user's favourites again.
+        wallpaperViewHolder.favouriteCheckBox.setChecked(feedItem.isFavourite);
         // Rows without an image URL hide the image view.
         wallpaperViewHolder.imageView.setVisibility(currentUrl!=null? View.VISIBLE:View.GONE);
     }
@@ -119,6 +118,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
             }
             int position = getAdapterPosition();
             FeedItem currentImage = items.get(position);
+            currentImage.isFavourite = b;
             // Path is users/<uid>/favourites/<category>/<id>, the same subtree the fragments read
             // back as favourites.
             DatabaseReference ref = FirebaseDatabase.getInstance().getReference("users")

@@ -19,7 +19,8 @@ public class AndroidFavouritesLoader implements ValueEventListener {
     public final AndroidFragment fragment;
     @Override
     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+        // Without favourites the items still load, none of them marked.
+        fragment.imagesRef.addListenerForSingleValueEvent(new AndroidWallpaperLoader(fragment,category));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class AndroidWallpaperLoader implements ValueEventListener {
     public final AndroidFragment fragment;
     @Override
     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+        fragment.progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -19,7 +19,8 @@ public class InterviewFavouritesLoader implements ValueEventListener {
     public final InterviewFragment fragment;
     @Override
     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+        // Without favourites the items still load, none of them marked.
+        fragment.imagesRef.addListenerForSingleValueEvent(new InterviewWallpaperLoader(fragment,category));
     }
 
     @Override

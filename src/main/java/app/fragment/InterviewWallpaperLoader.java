@@ -19,7 +19,7 @@ public class InterviewWallpaperLoader implements ValueEventListener {
     public final InterviewFragment fragment;
     @Override
     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+        fragment.progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.model.FavouriteVideoLink;
 
 /**
  * Reads the user's favourites for the category, then chains JavaSourceLoader. On a database error
- * the bar is hidden and no source load follows.
+ * the sources still load, none of them marked.
  */
 public class JavaSourceFavouritesLoader implements ValueEventListener {
     public final String category;
@@ -20,6 +20,7 @@ public class JavaSourceFavouritesLoader implements ValueEventListener {
     @Override
     public void onCancelled(@NonNull DatabaseError databaseError) {
         fragment.progressBar.setVisibility(View.GONE);
+        fragment.sourceRef.addListenerForSingleValueEvent(new JavaSourceLoader(fragment,category));
     }
 
     @Override
@@ -31,7 +32,7 @@ public class JavaSourceFavouritesLoader implements ValueEventListener {
                 String id = child.getKey();
                 String url = child.child("url").getValue(String.class);
                 String videoId = child.child("youtube").getValue(String.class);
-                FavouriteVideoLink videoLink = new FavouriteVideoLink(id, url, videoId, category);
+                FavouriteVideoLink videoLink = new FavouriteVideoLink(id, videoId, url, category);
                 this.fragment.favouriteSources.add(videoLink);
             }
         }

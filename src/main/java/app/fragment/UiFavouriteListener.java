@@ -32,7 +32,7 @@ public class UiFavouriteListener implements ValueEventListener {
 
                 String youtube = postSnapshot.child("youtube").getValue(String.class);
 
-                FavouriteVideoLink favouriteItem = new FavouriteVideoLink(id, url, youtube, path);
+                FavouriteVideoLink favouriteItem = new FavouriteVideoLink(id, youtube, url, path);
                 fragment.favouriteItems.add(favouriteItem);
 
             }
@@ -46,8 +46,8 @@ public class UiFavouriteListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        // Only the success path starts the source code read, so after an error the source code
-        // grid stays empty.
+        // Without favourites the source code items still load, none of them marked.
         fragment.progressBar.setVisibility(View.GONE);
+        fragment.gitReference.addListenerForSingleValueEvent(new UiGitListener(fragment, path));
     }
 }

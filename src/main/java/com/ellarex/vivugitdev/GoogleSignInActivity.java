@@ -87,10 +87,11 @@ public class GoogleSignInActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
-        // onStart runs on every return to this screen, so it opens HomeActivity again each time
-        // getCurrentUser() is set; this activity is not finished.
+        // With a signed-in user this screen opens HomeActivity and finishes, so Back from home
+        // leaves the app instead of returning here.
         if(mAuth.getCurrentUser()!=null){
             startActivity(new Intent(GoogleSignInActivity.this, HomeActivity.class));
+            finish();
         }
     }
 
@@ -122,9 +123,10 @@ public class GoogleSignInActivity extends AppCompatActivity {
             public void onComplete(Task<AuthResult> task) {
                 if (task.isSuccessful()) {
 
-                    // This activity stays on the back stack.
+                    // This activity is finished, so it leaves the back stack.
                     Intent intent = new Intent(GoogleSignInActivity.this, HomeActivity.class);
                     startActivity(intent);
+                    finish();
                 } else {
 
                     Toast.makeText(GoogleSignInActivity.this, "Login Failure", Toast.LENGTH_SHORT).show();

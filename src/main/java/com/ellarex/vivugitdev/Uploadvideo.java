@@ -164,7 +164,9 @@ public class Uploadvideo extends AppCompatActivity implements View.OnClickListen
 
                 }
                 else {
-                    // With no video chosen, nothing is uploaded and only a toast is shown.
+                    // With no video chosen, nothing is uploaded: the bar is hidden again and a toast
+                    // is shown.
+                    progressBar.setVisibility(View.GONE);
                     Toast.makeText(Uploadvideo.this, "No such file selected", Toast.LENGTH_SHORT).show(); }
 
             }

@@ -1,6 +1,7 @@
 package com.ellarex.vivugitdev;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,10 +33,13 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -190,6 +195,32 @@ public abstract class AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /**
+     * After the user checked one row and unchecked the other: laying the rows out again, then with
+     * the two items swapped (each holder now binds the other row's item, as a reused holder does
+     * when the list scrolls), shows every item as the user left it and writes no favourite back or
+     * away.
+     */
+    static void assertRebindsKeepChoices(RecyclerView list, List<?> items, int boxId, String favourites,
+            int checkedRow, String checkedId, int uncheckedRow, String uncheckedId) {
+        list.getAdapter().notifyDataSetChanged();
+        assertTrue(((CheckBox) inRow(list, checkedRow, boxId)).isChecked());
+        assertFalse(((CheckBox) inRow(list, uncheckedRow, boxId)).isChecked());
+        Collections.swap(items, checkedRow, uncheckedRow);
+        list.getAdapter().notifyDataSetChanged();
+        assertFalse(((CheckBox) inRow(list, checkedRow, boxId)).isChecked());
+        assertTrue(((CheckBox) inRow(list, uncheckedRow, boxId)).isChecked());
+        assertTrue(read(favourites + checkedId).exists());
+        assertFalse(read(favourites + uncheckedId).exists());
+    }
+
+    /** A DatabaseError as the client reports a refused read. */
+    static DatabaseError databaseError(String message) throws Exception {
+        Constructor<DatabaseError> constructor = DatabaseError.class.getDeclaredConstructor(String.class);
+        constructor.setAccessible(true);
+        return constructor.newInstance(message);
     }
 
     @After

@@ -13,6 +13,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import app.adapter.FavSourceCodeAdapter;
+import app.adapter.VideoAdapter;
+
 import com.ellarex.vivugitdev.favourites.GridFav;
 import com.ellarex.vivugitdev.favourites.HomeFav;
 
@@ -83,6 +86,7 @@ public class FavouritesTest extends AppTestBase {
             this.<CheckBox>inRow(list, 1, R.id.checkbox_favrite_bothhomeinter).performClick();
             assertFalse(read(path + "f2").exists());
             assertTrue(read(path + "f1").exists());
+            assertRebindsKeepChoices(list, ((VideoAdapter) list.getAdapter()).videos, R.id.checkbox_favrite_bothhomeinter, path, 0, "f1", 1, "f2");
             assertUpGoesTo(activity, FavActivity.class);
         }
         signIn();
@@ -115,6 +119,7 @@ public class FavouritesTest extends AppTestBase {
 
             this.<CheckBox>inRow(grid, 0, R.id.checkbox_favrite_sourcecode_fav).performClick();
             assertFalse(read(path + "k1").exists());
+            assertRebindsKeepChoices(grid, ((FavSourceCodeAdapter) grid.getAdapter()).items, R.id.checkbox_favrite_sourcecode_fav, path, 1, "k2", 0, "k1");
             assertUpGoesTo(activity, FavActivity.class);
         }
     }

@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.InterviewAdapter;
 import app.adapter.WallpaperAdapter;
+import app.fragment.InterviewFavouritesLoader;
+import app.fragment.InterviewFragment;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -59,6 +62,7 @@ public class FeedsTest extends AppTestBase {
 
             this.<CheckBox>inRow(list, 0, R.id.checkbox_favrite).performClick();
             assertFalse(read("users/" + uid + "/favourites/android/a1").exists());
+            assertRebindsKeepChoices(list, ((WallpaperAdapter) list.getAdapter()).items, R.id.checkbox_favrite, "users/" + uid + "/favourites/android/", 1, "a2", 0, "a1");
         }
     }
 
@@ -123,5 +127,24 @@ public class FeedsTest extends AppTestBase {
 
         inRow(list, 1, R.id.btn_shareinterview).performClick();
         assertSharesText(activity, "Plain" + DEV_FOOTER);
+        assertRebindsKeepChoices(list, ((InterviewAdapter) list.getAdapter()).items, R.id.checkbox_favriteinterview, "users/" + uid + "/favourites/interview/", 0, "i1", 1, "i2");
+    }
+
+    @Test
+    public void interviewItemsStillLoadWhenTheFavouritesReadFails() throws Exception {
+        signIn();
+        try (ActivityController<HomeActivity> c = home()) {
+            c.get().findViewById(R.id.btninterview).performClick();
+            idle();
+            InterviewFragment fragment = (InterviewFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            // The in-memory database never refuses a read: the screen opened empty, and now its
+            // favourites read is refused while the bar shows and an item is there to load.
+            seed("images/interview/i1", "title", "Question", "desc", "answer");
+            fragment.progressBar.setVisibility(View.VISIBLE);
+            new InterviewFavouritesLoader(fragment, "interview").onCancelled(databaseError("Permission denied"));
+            idle();
+            assertEquals(1, fragment.adapter.getItemCount());
+            assertEquals(View.GONE, fragment.progressBar.getVisibility());
+        }
     }
 }

@@ -18,6 +18,7 @@ import com.google.firebase.database.DataSnapshot;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The Java, Kotlin and UI screens. Activities are left open: on destroy Glide clears the Kotlin and
@@ -101,6 +102,7 @@ public class SectionScreensTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(screen.progress).getVisibility());
         assertSharesImage(activity, LEARN_TEXT, "com.example.learnapp.provider", "learnapp");
         assertEquals(View.GONE, activity.findViewById(screen.progress).getVisibility());
+        assertRebindsKeepChoices(grid, ReflectionHelpers.getField(grid.getAdapter(), "items"), screen.gridBox, favourites, 1, "g2", 0, "g1");
     }
 
     @Test

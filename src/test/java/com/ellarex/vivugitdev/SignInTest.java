@@ -60,6 +60,7 @@ public class SignInTest extends AppTestBase {
                     new Intent().putExtra("googleSignInAccount", account("me@mail.example", "id-token-1")));
             idle();
             assertEquals(HomeActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+            assertTrue(activity.isFinishing());
             assertNotNull(FirebaseAuth.getInstance().getCurrentUser().getUid());
         }
     }
@@ -91,6 +92,8 @@ public class SignInTest extends AppTestBase {
         signIn();
         try (ActivityController<GoogleSignInActivity> c = Robolectric.buildActivity(GoogleSignInActivity.class).setup()) {
             assertEquals(HomeActivity.class.getName(), nextStarted(c.get()).getComponent().getClassName());
+            // finished, so Back from home leaves the app instead of coming back here
+            assertTrue(c.get().isFinishing());
         }
     }
 }

@@ -57,10 +57,11 @@ public class VideosTest extends AppTestBase {
     @Test
     public void apisListsVideosPlaysPastOnesAndSchedulesFutureOnes() throws Exception {
         seedVideos();
+        seed("images/videos/v3", "title", "Undated", "desc", "", "url", "file:///videos/undated.mp4");
         try (ActivityController<Apis> c = apisAs("viewer@mail.example")) {
             Apis activity = c.get();
             RecyclerView list = activity.findViewById(R.id.recycler_viewvideo);
-            assertEquals(2, list.getAdapter().getItemCount());
+            assertEquals(3, list.getAdapter().getItemCount());
             assertEquals("Past", text(list, 0, R.id.textview_cat_namewallvideo));
             assertEquals("Date: 01/01/2020", text(list, 0, R.id.textview_cat_datewallvideo));
             assertEquals(View.GONE, activity.findViewById(R.id.floating_action_button).getVisibility());
@@ -73,6 +74,11 @@ public class VideosTest extends AppTestBase {
 
             list.findViewHolderForAdapterPosition(1).itemView.performClick();
             assertEquals("schedule date is01/01/2099", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, nextStarted(activity));
+
+            // a video uploaded without a date is not played, and tapping it does not crash
+            list.findViewHolderForAdapterPosition(2).itemView.performClick();
+            assertEquals("schedule date is", ShadowToast.getTextOfLatestToast());
             assertEquals(null, nextStarted(activity));
         }
     }

@@ -156,7 +156,7 @@ progressBar.setVisibility(View.GONE);
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressBar.setVisibility(View.GONE);
             }
         });
 
