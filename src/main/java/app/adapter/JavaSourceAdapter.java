@@ -95,11 +95,11 @@ public class JavaSourceAdapter extends RecyclerView.Adapter<JavaSourceAdapter.Ja
         public void onCheckedChanged( CompoundButton buttonView, boolean isChecked) {
             FirebaseAuth auth =  FirebaseAuth.getInstance();
 
-            FirebaseUser user = (FirebaseUser) auth.getCurrentUser();
+            FirebaseUser user = auth.getCurrentUser();
             // Setting the box back to false re-enters this method with isChecked false. That call
             // reaches this same null check and returns without writing.
             if( user == null){
-                android.widget.Toast.makeText(context,"Please Login First...",Toast.LENGTH_SHORT).show();
+                Toast.makeText(context,"Please Login First...",Toast.LENGTH_SHORT).show();
                 buttonView.setChecked(false);
                 return;
 
@@ -126,16 +126,15 @@ public class JavaSourceAdapter extends RecyclerView.Adapter<JavaSourceAdapter.Ja
            FavouriteVideoLink videoLink;
             int position;
             switch (v.getId()) {
-                // Shows progressbarjavainsta before the bitmap load. KotlinSourceShareTarget
+                // Shows progressbarjavainsta before the bitmap load. JavaSourceShareTarget
                 // passes that bar id with visibility 8 once the bitmap arrives.
                 case R.id.btn_share_sourcecode:
                     position = getAdapterPosition();
-                    JavaSourceAdapter kotlinSourceAdapter = JavaSourceAdapter.this;
-                    videoLink = kotlinSourceAdapter.items.get(position);
-                    ((Activity) kotlinSourceAdapter.context).findViewById(R.id.progressbarjavainsta).setVisibility(View.VISIBLE);
-                    RequestBuilder<Bitmap> load = Glide.with(kotlinSourceAdapter.context).asBitmap();
+                    videoLink = items.get(position);
+                    ((Activity) context).findViewById(R.id.progressbarjavainsta).setVisibility(View.VISIBLE);
+                    RequestBuilder<Bitmap> load = Glide.with(context).asBitmap();
                     load.load(videoLink.url);
-                    load.into(new KotlinSourceShareTarget(kotlinSourceAdapter));
+                    load.into(new JavaSourceShareTarget(JavaSourceAdapter.this));
                     return;
                 // The image tap opens youtube. url only feeds the thumbnail.
                 case R.id.image_viewwallsourcecode:

@@ -65,7 +65,7 @@ public class KotlinSourceAdapter extends RecyclerView.Adapter<KotlinSourceAdapte
     public KotlinSourceAdapter.KotlinSourceViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.recyclerview_sourcecodekotlin, parent, false);
-        KotlinSourceAdapter.KotlinSourceViewHolder viewHolder = new KotlinSourceAdapter.KotlinSourceViewHolder(view,null);
+        KotlinSourceAdapter.KotlinSourceViewHolder viewHolder = new KotlinSourceAdapter.KotlinSourceViewHolder(view);
         return viewHolder;
     }
 
@@ -76,7 +76,7 @@ public class KotlinSourceAdapter extends RecyclerView.Adapter<KotlinSourceAdapte
         public CheckBox favouriteBox;
         public ImageButton shareButton;
 
-        public KotlinSourceViewHolder(View itemView, JavaInstaShareTarget target) {
+        public KotlinSourceViewHolder(View itemView) {
             super(itemView);
             image = (ImageView)this.itemView.findViewById(R.id.image_viewwallsourcecodekotlin);
             this.favouriteBox = (CheckBox) this.itemView.findViewById(R.id.checkbox_favrite_sourcecode_kotlin);
@@ -96,11 +96,11 @@ public class KotlinSourceAdapter extends RecyclerView.Adapter<KotlinSourceAdapte
         public void onCheckedChanged( CompoundButton buttonView, boolean isChecked) {
             FirebaseAuth auth =  FirebaseAuth.getInstance();
 
-            FirebaseUser  user = (FirebaseUser) auth.getCurrentUser();
+            FirebaseUser  user = auth.getCurrentUser();
             // Resetting the box to false calls this method again with isChecked false. That call
             // meets the same null check and returns, so nothing is written.
             if( user == null){
-                android.widget.Toast.makeText(context,"Please Login First...",Toast.LENGTH_SHORT).show();
+                Toast.makeText(context,"Please Login First...",Toast.LENGTH_SHORT).show();
                 buttonView.setChecked(false);
                 return;
 
@@ -127,16 +127,15 @@ public class KotlinSourceAdapter extends RecyclerView.Adapter<KotlinSourceAdapte
             FavouriteVideoLink videoLink;
             int position;
             switch (v.getId()) {
-                // Shows progressbarkotlininsta before the load starts. JavaInstaShareTarget passes
+                // Shows progressbarkotlininsta before the load starts. KotlinSourceShareTarget passes
                 // that bar id with visibility 8 once the bitmap arrives.
                 case R.id.btn_share_sourcecode_kotlin:
                     position = getAdapterPosition();
-                    KotlinSourceAdapter kotlinSourceAdapter = KotlinSourceAdapter.this;
-                    videoLink = kotlinSourceAdapter.items.get(position);
-                    ((Activity) kotlinSourceAdapter.context).findViewById(R.id.progressbarkotlininsta).setVisibility(View.VISIBLE);
-                    RequestBuilder<Bitmap> load = Glide.with(kotlinSourceAdapter.context).asBitmap();
+                    videoLink = items.get(position);
+                    ((Activity) context).findViewById(R.id.progressbarkotlininsta).setVisibility(View.VISIBLE);
+                    RequestBuilder<Bitmap> load = Glide.with(context).asBitmap();
                     load.load(videoLink.url);
-                    load.into(new JavaInstaShareTarget(kotlinSourceAdapter));
+                    load.into(new KotlinSourceShareTarget(KotlinSourceAdapter.this));
                     return;
                 // The image opens youtube. url is used only for the thumbnail.
                 case R.id.image_viewwallsourcecodekotlin:

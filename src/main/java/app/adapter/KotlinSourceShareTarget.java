@@ -22,57 +22,60 @@ import java.io.IOException;
 import com.bumptech.glide.request.target.CustomTarget;
 
 /**
- * Share target for JavaSourceAdapter's share button. It saves the loaded bitmap as a PNG and opens
- * a chooser with both text and image.
+ * Gets the bitmap loaded for KotlinSourceAdapter's share tap, saves it as a PNG and opens a share
+ * chooser. Both methods here use progressbarkotlininsta, the bar that the share tap made visible.
  */
 public class KotlinSourceShareTarget extends CustomTarget {
-    public final JavaSourceAdapter adapter;
+    public final KotlinSourceAdapter adapter;
 
-    public KotlinSourceShareTarget( JavaSourceAdapter adapter) {
+    public KotlinSourceShareTarget( KotlinSourceAdapter adapter) {
         this.adapter = adapter;
     }
 
     /**
-     * Left empty, so progressbarjavainsta is touched only from d.
+     * Hides the same progress bar that the share tap showed. 8 is View.GONE.
      */
     @Override
     public void onLoadCleared(Drawable placeholder) {
+        ((Activity) adapter.context).findViewById(R.id.progressbarkotlininsta).setVisibility(8);
     }
 
     @Override
     public void onResourceReady(Object obj, Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
-        int progressId = R.id.progressbarjavainsta;
-        // 8 is View.GONE. It goes with progressbarjavainsta, the bar that the share tap showed.
+        int progressId = R.id.progressbarkotlininsta;
+        // 8 is View.GONE. It goes to a_2.a together with the progress bar id.
         int visibility = 8;
         Activity activity = (Activity) this.adapter.context;
         Intent share = a_2.a(activity, progressId, visibility,
                 "android.intent.action.SEND",  "*/*");
         share.putExtra("android.intent.extra.TEXT",
                 "\nLearn Android App Development \nDownload The App Now..\nhttps://play.google.com/store/apps/details?id=com.example.learnapp\n\n");
-        JavaSourceAdapter javaSourceAdapter = this.adapter;
+        KotlinSourceAdapter adapter = this.adapter;
         Uri shareable_uri = null;
         try {
-            Context context = javaSourceAdapter.context;
+            Context context = adapter.context;
             String dir_name = Environment.DIRECTORY_PICTURES;
             File externaldir = context.getExternalFilesDir(dir_name);
-            // A millisecond timestamp makes every file name new, so old images stay on disk.
-            // Nothing here deletes them.
+            // The millisecond timestamp gives each share a new file name, so earlier images are
+            // not overwritten. Nothing here removes them.
             File file_picture = new File(externaldir, "learnapp" + System.currentTimeMillis() + ".png");
             FileOutputStream out = new FileOutputStream(file_picture);
             // PNG is lossless, so compress ignores the quality value of 90.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            Context context_activtiy = javaSourceAdapter.context;
-            // The authority must match the manifest provider, and Pictures must be in its paths.
-            // Otherwise getUriForFile throws IllegalArgumentException.
-            shareable_uri = FileProvider.getUriForFile(context_activtiy, "com.example.learnapp.provider", file_picture);
+            Context context_file = adapter.context;
+            // The authority must match the provider declared in the manifest, and the Pictures
+            // directory must be in its paths. Otherwise getUriForFile throws
+            // IllegalArgumentException.
+            shareable_uri = FileProvider.getUriForFile(context_file, "com.example.learnapp.provider", file_picture);
         } catch (FileNotFoundException exception) {
             exception.printStackTrace();
         } catch (IOException exception2) {
             exception2.printStackTrace();
         }
-        // After an IO failure the stream extra is null and only the text is shared.
+        // If writing failed, shareable_uri is still null and the chooser opens with only the text
+        // extra.
         share.putExtra("android.intent.extra.STREAM", shareable_uri);
         CharSequence text = "Share With Your Friends";
         Intent intent = Intent.createChooser(share, text);

@@ -64,7 +64,7 @@ public class UiSourceAdapter extends RecyclerView.Adapter<UiSourceAdapter.UiSour
     public UiSourceAdapter.UiSourceViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.recyclerview_sourcecodeui, parent, false);
-        UiSourceAdapter.UiSourceViewHolder viewHolder = new UiSourceAdapter.UiSourceViewHolder(view,null);
+        UiSourceAdapter.UiSourceViewHolder viewHolder = new UiSourceAdapter.UiSourceViewHolder(view);
         return viewHolder;
     }
 
@@ -75,7 +75,7 @@ public class UiSourceAdapter extends RecyclerView.Adapter<UiSourceAdapter.UiSour
         public CheckBox favouriteBox;
         public ImageButton shareButton;
 
-        public UiSourceViewHolder(View itemView, UiSourceShareTarget target) {
+        public UiSourceViewHolder(View itemView) {
             super(itemView);
             image = (ImageView)this.itemView.findViewById(R.id.image_viewwallsourcecodeui);
             this.favouriteBox = (CheckBox) this.itemView.findViewById(R.id.checkbox_favrite_sourcecode_ui);
@@ -95,11 +95,11 @@ public class UiSourceAdapter extends RecyclerView.Adapter<UiSourceAdapter.UiSour
         public void onCheckedChanged( CompoundButton buttonView, boolean isChecked) {
             FirebaseAuth auth =  FirebaseAuth.getInstance();
 
-            FirebaseUser  user = (FirebaseUser) auth.getCurrentUser();
+            FirebaseUser  user = auth.getCurrentUser();
             // Resetting the box to false re-enters this method with isChecked false. That call
             // hits the same null check and returns, so nothing is written.
             if( user == null){
-                android.widget.Toast.makeText(context,"Please Login First...",Toast.LENGTH_SHORT).show();
+                Toast.makeText(context,"Please Login First...",Toast.LENGTH_SHORT).show();
                 buttonView.setChecked(false);
                 return;
 
@@ -131,12 +131,11 @@ public class UiSourceAdapter extends RecyclerView.Adapter<UiSourceAdapter.UiSour
                 // again.
                 case R.id.btn_share_sourcecode_ui:
                     position = getAdapterPosition();
-                    UiSourceAdapter kotlinSourceAdapter = UiSourceAdapter.this;
-                    videoLink = kotlinSourceAdapter.items.get(position);
-                    ((Activity) kotlinSourceAdapter.context).findViewById(R.id.progressbaruiinsta).setVisibility(View.VISIBLE);
-                    RequestBuilder<Bitmap> load = Glide.with(kotlinSourceAdapter.context).asBitmap();
+                    videoLink = items.get(position);
+                    ((Activity) context).findViewById(R.id.progressbaruiinsta).setVisibility(View.VISIBLE);
+                    RequestBuilder<Bitmap> load = Glide.with(context).asBitmap();
                     load.load(videoLink.url);
-                    load.into(new UiSourceShareTarget(kotlinSourceAdapter));
+                    load.into(new UiSourceShareTarget(UiSourceAdapter.this));
                     return;
                 // The image opens youtube. url is used only for the thumbnail.
                 case R.id.image_viewwallsourcecodeui:
