@@ -127,7 +127,7 @@ public class JavaSourceAdapter extends RecyclerView.Adapter<JavaSourceAdapter.Ja
             int position;
             switch (v.getId()) {
                 // Shows progressbarjavainsta before the bitmap load. JavaSourceShareTarget
-                // passes that bar id with visibility 8 once the bitmap arrives.
+                // hides it again once the bitmap arrives.
                 case R.id.btn_share_sourcecode:
                     position = getAdapterPosition();
                     videoLink = items.get(position);

@@ -1,16 +1,15 @@
 package app.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import c.a.a.a.a_2;
 import com.bumptech.glide.request.transition.Transition;
 
 import com.ellarex.vivugitdev.R;
@@ -33,7 +32,7 @@ public class JavaSourceShareTarget extends CustomTarget {
     }
 
     /**
-     * Left empty, so progressbarjavainsta is touched only from d.
+     * Left empty, so progressbarjavainsta is touched only from onResourceReady.
      */
     @Override
     public void onLoadCleared(Drawable placeholder) {
@@ -42,20 +41,15 @@ public class JavaSourceShareTarget extends CustomTarget {
     @Override
     public void onResourceReady(Object obj, Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
-        int progressId = R.id.progressbarjavainsta;
-        // 8 is View.GONE. It goes with progressbarjavainsta, the bar that the share tap showed.
-        int visibility = 8;
-        Activity activity = (Activity) this.adapter.context;
-        Intent share = a_2.a(activity, progressId, visibility,
-                "android.intent.action.SEND",  "*/*");
-        share.putExtra("android.intent.extra.TEXT",
+        ((Activity) adapter.context).findViewById(R.id.progressbarjavainsta).setVisibility(View.GONE);
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("*/*");
+        share.putExtra(Intent.EXTRA_TEXT,
                 "\nLearn Android App Development \nDownload The App Now..\nhttps://play.google.com/store/apps/details?id=com.example.learnapp\n\n");
-        JavaSourceAdapter javaSourceAdapter = this.adapter;
         Uri shareable_uri = null;
         try {
-            Context context = javaSourceAdapter.context;
             String dir_name = Environment.DIRECTORY_PICTURES;
-            File externaldir = context.getExternalFilesDir(dir_name);
+            File externaldir = adapter.context.getExternalFilesDir(dir_name);
             // A millisecond timestamp makes every file name new, so old images stay on disk.
             // Nothing here deletes them.
             File file_picture = new File(externaldir, "learnapp" + System.currentTimeMillis() + ".png");
@@ -63,19 +57,16 @@ public class JavaSourceShareTarget extends CustomTarget {
             // PNG is lossless, so compress ignores the quality value of 90.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            Context context_activtiy = javaSourceAdapter.context;
             // The authority must match the manifest provider, and Pictures must be in its paths.
             // Otherwise getUriForFile throws IllegalArgumentException.
-            shareable_uri = FileProvider.getUriForFile(context_activtiy, "com.example.learnapp.provider", file_picture);
+            shareable_uri = FileProvider.getUriForFile(adapter.context, "com.example.learnapp.provider", file_picture);
         } catch (FileNotFoundException exception) {
             exception.printStackTrace();
         } catch (IOException exception2) {
             exception2.printStackTrace();
         }
         // After an IO failure the stream extra is null and only the text is shared.
-        share.putExtra("android.intent.extra.STREAM", shareable_uri);
-        CharSequence text = "Share With Your Friends";
-        Intent intent = Intent.createChooser(share, text);
-        this.adapter.context.startActivity(intent);
+        share.putExtra(Intent.EXTRA_STREAM, shareable_uri);
+        adapter.context.startActivity(Intent.createChooser(share, "Share With Your Friends"));
     }
 }

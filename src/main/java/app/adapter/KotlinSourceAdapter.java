@@ -127,8 +127,8 @@ public class KotlinSourceAdapter extends RecyclerView.Adapter<KotlinSourceAdapte
             FavouriteVideoLink videoLink;
             int position;
             switch (v.getId()) {
-                // Shows progressbarkotlininsta before the load starts. KotlinSourceShareTarget passes
-                // that bar id with visibility 8 once the bitmap arrives.
+                // Shows progressbarkotlininsta before the load starts. KotlinSourceShareTarget hides
+                // it again once the bitmap arrives.
                 case R.id.btn_share_sourcecode_kotlin:
                     position = getAdapterPosition();
                     videoLink = items.get(position);

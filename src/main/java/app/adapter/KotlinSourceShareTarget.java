@@ -1,16 +1,15 @@
 package app.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import c.a.a.a.a_2;
 import com.bumptech.glide.request.transition.Transition;
 
 import com.ellarex.vivugitdev.R;
@@ -33,30 +32,25 @@ public class KotlinSourceShareTarget extends CustomTarget {
     }
 
     /**
-     * Hides the same progress bar that the share tap showed. 8 is View.GONE.
+     * Hides the same progress bar that the share tap showed.
      */
     @Override
     public void onLoadCleared(Drawable placeholder) {
-        ((Activity) adapter.context).findViewById(R.id.progressbarkotlininsta).setVisibility(8);
+        ((Activity) adapter.context).findViewById(R.id.progressbarkotlininsta).setVisibility(View.GONE);
     }
 
     @Override
     public void onResourceReady(Object obj, Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
-        int progressId = R.id.progressbarkotlininsta;
-        // 8 is View.GONE. It goes to a_2.a together with the progress bar id.
-        int visibility = 8;
-        Activity activity = (Activity) this.adapter.context;
-        Intent share = a_2.a(activity, progressId, visibility,
-                "android.intent.action.SEND",  "*/*");
-        share.putExtra("android.intent.extra.TEXT",
+        ((Activity) adapter.context).findViewById(R.id.progressbarkotlininsta).setVisibility(View.GONE);
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("*/*");
+        share.putExtra(Intent.EXTRA_TEXT,
                 "\nLearn Android App Development \nDownload The App Now..\nhttps://play.google.com/store/apps/details?id=com.example.learnapp\n\n");
-        KotlinSourceAdapter adapter = this.adapter;
         Uri shareable_uri = null;
         try {
-            Context context = adapter.context;
             String dir_name = Environment.DIRECTORY_PICTURES;
-            File externaldir = context.getExternalFilesDir(dir_name);
+            File externaldir = adapter.context.getExternalFilesDir(dir_name);
             // The millisecond timestamp gives each share a new file name, so earlier images are
             // not overwritten. Nothing here removes them.
             File file_picture = new File(externaldir, "learnapp" + System.currentTimeMillis() + ".png");
@@ -64,11 +58,10 @@ public class KotlinSourceShareTarget extends CustomTarget {
             // PNG is lossless, so compress ignores the quality value of 90.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            Context context_file = adapter.context;
             // The authority must match the provider declared in the manifest, and the Pictures
             // directory must be in its paths. Otherwise getUriForFile throws
             // IllegalArgumentException.
-            shareable_uri = FileProvider.getUriForFile(context_file, "com.example.learnapp.provider", file_picture);
+            shareable_uri = FileProvider.getUriForFile(adapter.context, "com.example.learnapp.provider", file_picture);
         } catch (FileNotFoundException exception) {
             exception.printStackTrace();
         } catch (IOException exception2) {
@@ -76,9 +69,7 @@ public class KotlinSourceShareTarget extends CustomTarget {
         }
         // If writing failed, shareable_uri is still null and the chooser opens with only the text
         // extra.
-        share.putExtra("android.intent.extra.STREAM", shareable_uri);
-        CharSequence text = "Share With Your Friends";
-        Intent intent = Intent.createChooser(share, text);
-        this.adapter.context.startActivity(intent);
+        share.putExtra(Intent.EXTRA_STREAM, shareable_uri);
+        adapter.context.startActivity(Intent.createChooser(share, "Share With Your Friends"));
     }
 }

@@ -1,16 +1,15 @@
 package app.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import c.a.a.a.a_2;
 import com.bumptech.glide.request.transition.Transition;
 
 import com.ellarex.vivugitdev.R;
@@ -33,30 +32,25 @@ public class UiSourceShareTarget extends CustomTarget {
     }
 
     /**
-     * Hides progressbaruiinsta, the bar that the share tap showed. 8 is View.GONE.
+     * Hides progressbaruiinsta, the bar that the share tap showed.
      */
     @Override
     public void onLoadCleared(Drawable placeholder) {
-        ((Activity) this.adapter.context).findViewById(R.id.progressbaruiinsta).setVisibility(8);
+        ((Activity) this.adapter.context).findViewById(R.id.progressbaruiinsta).setVisibility(View.GONE);
     }
 
     @Override
     public void onResourceReady(Object obj, Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
-        int progressId = R.id.progressbaruiinsta;
-         // 8 is View.GONE. It goes to a_2.a with the progress bar id.
-         int visibility = 8;
-        Activity activity = (Activity) this.adapter.context;
-        Intent share = a_2.a(activity, progressId, visibility,
-                "android.intent.action.SEND",  "*/*");
-        share.putExtra("android.intent.extra.TEXT",
+        ((Activity) adapter.context).findViewById(R.id.progressbaruiinsta).setVisibility(View.GONE);
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("*/*");
+        share.putExtra(Intent.EXTRA_TEXT,
                 "\nLearn Android App Development \nDownload The App Now..\nhttps://play.google.com/store/apps/details?id=com.example.learnapp\n\n");
-        UiSourceAdapter uiSourceAdapter = this.adapter;
         Uri shareable_uri = null;
         try {
-            Context context = uiSourceAdapter.context;
             String dir_name = Environment.DIRECTORY_PICTURES;
-            File externaldir = context.getExternalFilesDir(dir_name);
+            File externaldir = adapter.context.getExternalFilesDir(dir_name);
             // The millisecond timestamp keeps every file name distinct, so files pile up. Nothing
             // here removes them.
             File file_picture = new File(externaldir, "learnapp" + System.currentTimeMillis() + ".png");
@@ -67,16 +61,14 @@ public class UiSourceShareTarget extends CustomTarget {
 
             // The authority must match the manifest provider, and Pictures must be in its paths.
             // Otherwise getUriForFile throws IllegalArgumentException.
-            shareable_uri = FileProvider.getUriForFile(uiSourceAdapter.context, "com.example.learnapp.provider", file_picture);
+            shareable_uri = FileProvider.getUriForFile(adapter.context, "com.example.learnapp.provider", file_picture);
         } catch (FileNotFoundException exception) {
             exception.printStackTrace();
         } catch (IOException exception2) {
             exception2.printStackTrace();
         }
         // On IO failure shareable_uri stays null and the chooser shares text only.
-        share.putExtra("android.intent.extra.STREAM", shareable_uri);
-        CharSequence text = "Share With Your Friends";
-        Intent intent = Intent.createChooser(share, text);
-        this.adapter.context.startActivity(intent);
+        share.putExtra(Intent.EXTRA_STREAM, shareable_uri);
+        adapter.context.startActivity(Intent.createChooser(share, "Share With Your Friends"));
     }
 }

@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.VideoItem;
 
-import c.a.a.a.a_2;
-
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.ellarex.vivugitdev.PlayerActivity;
 import com.ellarex.vivugitdev.R;
@@ -60,7 +58,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
 
         holder.titleView.setText(videoItem.title);
         // desc holds the schedule date as dd/MM/yyyy, the format parsed on click.
-        holder.dateView.setText(a_2.o("Date: ").append(videoItem.desc).toString());
+        holder.dateView.setText("Date: " + videoItem.desc);
         // userEmail is a field; with no account signed in it is cleared, so no earlier email stays.
         GoogleSignInAccount google = GoogleSignIn.getLastSignedInAccount(context);
         if(google != null){
@@ -100,7 +98,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
                 intent.putExtra("videos",videoItem.url);
                 context.startActivity(intent);
             } else {
-                Toast.makeText(context, a_2.o("schedule date is").append(videoItem.desc).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "schedule date is" + videoItem.desc, Toast.LENGTH_SHORT).show();
             }
         });
 
