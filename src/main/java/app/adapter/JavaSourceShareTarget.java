@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.CustomTarget;
  * Share target for JavaSourceAdapter's share button. It saves the loaded bitmap as a PNG and opens
  * a chooser with both text and image.
  */
-public class JavaSourceShareTarget extends CustomTarget {
+public class JavaSourceShareTarget extends CustomTarget<Bitmap> {
     public final JavaSourceAdapter adapter;
 
     public JavaSourceShareTarget( JavaSourceAdapter adapter) {
@@ -39,8 +39,7 @@ public class JavaSourceShareTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object obj, Transition transition) {
-        Bitmap bitmap = (Bitmap) obj;
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         ((Activity) adapter.context).findViewById(R.id.progressbarjavainsta).setVisibility(View.GONE);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.CustomTarget;
  * Gets the bitmap loaded for KotlinSourceAdapter's share tap, saves it as a PNG and opens a share
  * chooser. Both methods here use progressbarkotlininsta, the bar that the share tap made visible.
  */
-public class KotlinSourceShareTarget extends CustomTarget {
+public class KotlinSourceShareTarget extends CustomTarget<Bitmap> {
     public final KotlinSourceAdapter adapter;
 
     public KotlinSourceShareTarget( KotlinSourceAdapter adapter) {
@@ -40,8 +40,7 @@ public class KotlinSourceShareTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object obj, Transition transition) {
-        Bitmap bitmap = (Bitmap) obj;
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         ((Activity) adapter.context).findViewById(R.id.progressbarkotlininsta).setVisibility(View.GONE);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");

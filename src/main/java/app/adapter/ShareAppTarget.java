@@ -23,7 +23,7 @@ import java.io.IOException;
  * Saves the loaded bitmap as a PNG and shares it with fixed promotional text that carries no item
  * title.
  */
-public class ShareAppTarget extends CustomTarget {
+public class ShareAppTarget extends CustomTarget<Bitmap> {
     public final FavSourceCodeAdapter adapter;
 
     public ShareAppTarget(FavSourceCodeAdapter adapter) {
@@ -31,8 +31,7 @@ public class ShareAppTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, Transition transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         ((Activity) adapter.context).findViewById(R.id.progressbarfavthree).setVisibility(View.GONE);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // The wildcard type is used because the intent carries both text and an image.

@@ -22,7 +22,7 @@ import java.io.IOException;
 /**
  * Saves the loaded bitmap as a PNG and shares it together with the adapter's shareText.
  */
-public class ShareImageTarget extends CustomTarget {
+public class ShareImageTarget extends CustomTarget<Bitmap> {
     public final VideoAdapter adapter;
 
     public ShareImageTarget(VideoAdapter adapter) {
@@ -30,8 +30,7 @@ public class ShareImageTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, Transition transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 
         ((Activity) adapter.context).findViewById(R.id.progressbarfavhomeinterviewboth).setVisibility(View.GONE);
         // The wildcard type is used because the intent carries both text and an image.

@@ -22,7 +22,7 @@ import java.io.IOException;
 /**
  * Saves the loaded bitmap as a PNG and shares it with the adapter's shareText.
  */
-public class ShareInterviewTarget extends CustomTarget {
+public class ShareInterviewTarget extends CustomTarget<Bitmap> {
     public final InterviewAdapter adapter;
 
     public ShareInterviewTarget(InterviewAdapter adapter) {
@@ -30,8 +30,7 @@ public class ShareInterviewTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, Transition transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         ((Activity) adapter.context).findViewById(R.id.progressbarinterview).setVisibility(View.GONE);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // The wildcard type is used because the intent carries both text and an image.

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.CustomTarget;
  * Share target for UiSourceAdapter's share button. It saves the bitmap as a PNG and opens a
  * chooser with text and image.
  */
-public class UiSourceShareTarget extends CustomTarget {
+public class UiSourceShareTarget extends CustomTarget<Bitmap> {
     public final UiSourceAdapter adapter;
 
     public UiSourceShareTarget( UiSourceAdapter adapter) {
@@ -40,8 +40,7 @@ public class UiSourceShareTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object obj, Transition transition) {
-        Bitmap bitmap = (Bitmap) obj;
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         ((Activity) adapter.context).findViewById(R.id.progressbaruiinsta).setVisibility(View.GONE);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.target.CustomTarget;
  * Share target for WallpaperAdapter. It also holds the FeedItem, because the share text is built
  * from that item's title.
  */
-public class WallShareTarget extends CustomTarget {
+public class WallShareTarget extends CustomTarget<Bitmap> {
     public final WallpaperAdapter adapter;
     public final FeedItem item;
 
@@ -40,8 +40,7 @@ public class WallShareTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object obj, Transition transition) {
-        Bitmap resource = (Bitmap) obj;
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         ((Activity) adapter.context).findViewById(R.id.progressbarwall).setVisibility(View.GONE);
 
         // Writes into the adapter's shared field, so shareText keeps the last shared item's text.

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-public class UploadStartListener implements OnSuccessListener {
+public class UploadStartListener implements OnSuccessListener<Uri> {
     public final UploadSuccessListener uploadListener;
 
     public UploadStartListener(UploadSuccessListener uploadListener) {
@@ -12,9 +12,7 @@ public class UploadStartListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        // Expects the download URL result; any other type throws ClassCastException.
-        Uri downloadUrl = (Uri) o;
+    public void onSuccess(Uri downloadUrl) {
         String urlString = downloadUrl.toString();
 
         // Date and title are read when the URL arrives, not when the upload started.

@@ -12,7 +12,7 @@ import com.ellarex.vivugitdev.Uploadvideo;
  * Runs after the file upload finishes: hides progress, tells the user, then requests the download
  * URL.
  */
-public class UploadSuccessListener implements OnSuccessListener {
+public class UploadSuccessListener implements OnSuccessListener<UploadTask.TaskSnapshot> {
     public final Uploadvideo uploadActivity;
     public final StorageReference storageRef;
 
@@ -23,8 +23,7 @@ public class UploadSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) o;
+    public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
         uploadActivity.progressBar.setVisibility(View.GONE);
         Toast.makeText(uploadActivity, "Upload successful", Toast.LENGTH_SHORT).show();
