@@ -31,6 +31,6 @@ public class UploadSuccessListener implements OnSuccessListener<UploadTask.TaskS
 
         // The URL is requested only after the upload succeeds, because the stored object must
         // exist first.
-        storageRef.getDownloadUrl().addOnSuccessListener(new UploadStartListener(this));
+        storageRef.getDownloadUrl().addOnSuccessListener(new DownloadUrlListener(this));
     }
 }

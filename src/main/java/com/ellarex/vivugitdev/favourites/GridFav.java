@@ -111,10 +111,10 @@ public class GridFav extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
 //firebase authentication and firebase user initialization
-        FirebaseUser firebaseAuth = (FirebaseUser) FirebaseAuth.getInstance().getCurrentUser();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
 //database firebase reference
-        favouritesRef=FirebaseDatabase.getInstance().getReference("users").child(firebaseAuth.getUid()).child("favourites").child(category);
+        favouritesRef=FirebaseDatabase.getInstance().getReference("users").child(user.getUid()).child("favourites").child(category);
 
 
 
@@ -129,16 +129,16 @@ public class GridFav extends AppCompatActivity {
 progressBar.setVisibility(View.GONE);
 
                DataSnapshot postsnapshot;
-               // Each child's key is the video name. Its "url" and "youtube" values are read as
+               // Each child's key is the item id. Its "url" and "youtube" values are read as
                // strings.
                Iterator<DataSnapshot> iterator=dataSnapshot.getChildren().iterator();
                while(iterator.hasNext()) {
-                   postsnapshot=(DataSnapshot)iterator.next();
+                   postsnapshot=iterator.next();
 
-                   String videoname=postsnapshot.getKey();
-                   String video=postsnapshot.child("url").getValue(String.class);
+                   String id=postsnapshot.getKey();
+                   String url=postsnapshot.child("url").getValue(String.class);
                    String youtube=postsnapshot.child("youtube").getValue(String.class);
-                   FavouriteVideoLink favoriteVideo = new FavouriteVideoLink(videoname,youtube,video,category);
+                   FavouriteVideoLink favoriteVideo = new FavouriteVideoLink(id,youtube,url,category);
 
                    // Every item comes from the favourites node, so each is marked favourite.
                    favoriteVideo.isFavourite = true;

@@ -107,10 +107,10 @@ public class HomeFav extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
 //firebase authentication and firebase user initialization
-        FirebaseUser firebaseAuth = (FirebaseUser) FirebaseAuth.getInstance().getCurrentUser();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
 //database firebase reference
-        favouritesRef=FirebaseDatabase.getInstance().getReference("users").child(firebaseAuth.getUid()).child("favourites").child(category);
+        favouritesRef=FirebaseDatabase.getInstance().getReference("users").child(user.getUid()).child("favourites").child(category);
 
 
 
@@ -125,18 +125,18 @@ public class HomeFav extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
 
                 DataSnapshot postsnapshot;
-                // Each child's key is the video title. Its "title", "desc", "url" and "youtube"
+                // Each child's key is the item id. Its "title", "desc", "url" and "youtube"
                 // values are read as strings and passed after the key in that order.
                 Iterator<DataSnapshot> iterator=dataSnapshot.getChildren().iterator();
                 while(iterator.hasNext()) {
-                    postsnapshot=(DataSnapshot)iterator.next();
+                    postsnapshot=iterator.next();
 
-                    String titlevideo=postsnapshot.getKey();
-                    String video=postsnapshot.child("title").getValue(String.class);
+                    String id=postsnapshot.getKey();
+                    String title=postsnapshot.child("title").getValue(String.class);
                     String desc=postsnapshot.child("desc").getValue(String.class);
                     String url=postsnapshot.child("url").getValue(String.class);
                     String youtube=postsnapshot.child("youtube").getValue(String.class);
-                    FeedItem homeFav = new FeedItem(titlevideo,video,desc,url,youtube,category);
+                    FeedItem homeFav = new FeedItem(id,title,desc,url,youtube,category);
 
                     // Every item comes from the favourites node, so each is marked favourite.
                     homeFav.isFavourite = true;

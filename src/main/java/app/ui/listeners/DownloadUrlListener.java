@@ -4,10 +4,10 @@ import android.net.Uri;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-public class UploadStartListener implements OnSuccessListener<Uri> {
+public class DownloadUrlListener implements OnSuccessListener<Uri> {
     public final UploadSuccessListener uploadListener;
 
-    public UploadStartListener(UploadSuccessListener uploadListener) {
+    public DownloadUrlListener(UploadSuccessListener uploadListener) {
         this.uploadListener = uploadListener;
     }
 
