@@ -22,7 +22,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.firebase.database.DatabaseReference;
@@ -38,7 +37,6 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
     public String userEmail;
 
     public VideoAdapter2(Context context, List<VideoItem> items) {
-        new SimpleDateFormat("HH:mm", Locale.US);
         this.context = context;
         this.items = items;
     }

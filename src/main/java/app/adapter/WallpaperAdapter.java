@@ -19,8 +19,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.firebase.auth.FirebaseUser;
-
 import com.google.firebase.auth.FirebaseAuth;
 import com.ellarex.vivugitdev.R;
 
@@ -122,7 +120,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
             // Path is users/<uid>/favourites/<category>/<id>, the same subtree the fragments read
             // back as favourites.
             DatabaseReference ref = FirebaseDatabase.getInstance().getReference("users")
-                    .child(((FirebaseUser) FirebaseAuth.getInstance().getCurrentUser()).getUid())
+                    .child(FirebaseAuth.getInstance().getCurrentUser().getUid())
                     .child("favourites").child(currentImage.category);
             if(b){
                 ref.child(currentImage.id).setValue(currentImage);

@@ -12,8 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.auth.FirebaseUser;
-
 import com.google.firebase.auth.FirebaseAuth;
 import com.ellarex.vivugitdev.R;
 
@@ -59,7 +57,7 @@ public class AndroidFragment extends Fragment {
         if (FirebaseAuth.getInstance().getCurrentUser()!=null){
             // Same favourites path WallpaperAdapter writes to for items whose category is
             // "android".
-            favouritesRef = FirebaseDatabase.getInstance().getReference("users").child(((FirebaseUser) FirebaseAuth.getInstance().getCurrentUser()).getUid()).child("favourites").child("android");
+            favouritesRef = FirebaseDatabase.getInstance().getReference("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("favourites").child("android");
             progressBar.setVisibility(View.VISIBLE);
             favouritesRef.addListenerForSingleValueEvent(new AndroidFavouritesLoader(this,"android"));
         }else{

@@ -12,8 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.auth.FirebaseUser;
-
 import com.google.firebase.auth.FirebaseAuth;
 import com.ellarex.vivugitdev.R;
 
@@ -60,7 +58,7 @@ public class InterviewFragment extends Fragment {
         if (FirebaseAuth.getInstance().getCurrentUser()!=null){
             // The key here must match the category passed to the loader, or stored favourites
             // never match loaded items.
-            favouritesRef = FirebaseDatabase.getInstance().getReference("users").child(((FirebaseUser) FirebaseAuth.getInstance().getCurrentUser()).getUid()).child("favourites").child("interview");
+            favouritesRef = FirebaseDatabase.getInstance().getReference("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("favourites").child("interview");
             progressBar.setVisibility(View.VISIBLE);
             favouritesRef.addListenerForSingleValueEvent(new InterviewFavouritesLoader(this,"interview"));
         }else{

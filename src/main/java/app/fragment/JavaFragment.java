@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.google.firebase.auth.FirebaseUser;
-
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ellarex.vivugitdev.R;
@@ -68,7 +66,7 @@ public class JavaFragment extends Fragment{
         linkItems = new ArrayList<>();
         linkRecyclerView = view.findViewById(R.id.recycler_viewjavainsta);
         linkRecyclerView.setHasFixedSize(true);
-        linkRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(),0,false));
+        linkRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
         linkAdapter = new JavaInstaAdapter(getContext(),linkItems);
         linkRecyclerView.setAdapter(linkAdapter);
         instaButton.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +95,7 @@ public class JavaFragment extends Fragment{
         // Signed in, favourites under "javagit" are read first and JavaSourceFavouritesLoader then
         // starts the source load. Signed out, sources load directly and nothing is marked.
         if (FirebaseAuth.getInstance().getCurrentUser()!=null){
-            favouriteSourceRef = FirebaseDatabase.getInstance().getReference("users").child(((FirebaseUser) FirebaseAuth.getInstance().getCurrentUser()).getUid()).child("favourites").child("javagit");
+            favouriteSourceRef = FirebaseDatabase.getInstance().getReference("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("favourites").child("javagit");
             progressBar.setVisibility(View.VISIBLE);
             favouriteSourceRef.addListenerForSingleValueEvent(new JavaSourceFavouritesLoader(this,"javagit"));
         }else{

@@ -18,8 +18,6 @@ import app.adapter.UiSourceAdapter;
 import app.model.FavouriteVideoLink;
 import app.model.VideoLink;
 
-import com.google.firebase.auth.FirebaseUser;
-
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ellarex.vivugitdev.R;
@@ -123,7 +121,7 @@ public class UiFragment extends Fragment {
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             // This dereferences getCurrentUser(), so it must stay inside the null check.
             favouriteReference = FirebaseDatabase.getInstance().getReference("users")
-                    .child(((FirebaseUser) FirebaseAuth.getInstance().getCurrentUser()).getUid())
+                    .child(FirebaseAuth.getInstance().getCurrentUser().getUid())
                     .child("favourites").child(pathItemGit);
             progressBar.setVisibility(View.VISIBLE);
             favouriteReference.addListenerForSingleValueEvent(new UiFavouriteListener(this, pathItemGit));

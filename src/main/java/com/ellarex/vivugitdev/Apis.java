@@ -101,7 +101,6 @@ public class Apis extends AppCompatActivity {
 
         progressBar = findViewById(R.id.progressbarvideo);
 
-        new ArrayList<>();
         // The list must exist before the adapter below is built from it.
         videos = new ArrayList<>();
 

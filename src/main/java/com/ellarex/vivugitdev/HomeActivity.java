@@ -17,8 +17,6 @@ import app.fragment.JavaFragment;
 import app.fragment.KotlinFragment;
 import app.fragment.UiFragment;
 
-import com.google.android.material.button.MaterialButton;
-
 /**
  * The screen after sign-in: the section buttons swap the fragment in the container, Favourites
  * and API open their own screens.
@@ -42,7 +40,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         int[] buttons = {R.id.btnhome, R.id.btnjava, R.id.btnkotlin, R.id.btnui, R.id.btninterview, R.id.btnfav, R.id.btnapi};
         for (int id : buttons) {
-            ((MaterialButton) findViewById(id)).setOnClickListener(this);
+            findViewById(id).setOnClickListener(this);
         }
 
         if (savedInstanceState == null) {

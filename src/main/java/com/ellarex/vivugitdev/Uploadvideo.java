@@ -206,8 +206,7 @@ public class Uploadvideo extends AppCompatActivity implements View.OnClickListen
         // Any non-null result replaces the selected video and loads it into the preview, whatever
         // the request or result code.
         selectedVideoUri=data.getData();
-        Uri uri=selectedVideoUri;
-        videoView.setVideoURI(uri);
+        videoView.setVideoURI(selectedVideoUri);
 
     }
 
